@@ -1,0 +1,31 @@
+package com.calsalin.weather;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+
+final class AdLoadListener implements DuAdListener {
+    final DapWeatherActivity activity;
+
+    AdLoadListener(DapWeatherActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded(DuNativeAd nativeAd) {
+        // The log line reads the title first, so this expects a non-null ad.
+        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, (new StringBuilder("onAdLoaded : ")).append(nativeAd.getTitle()).toString());
+        activity.runOnUiThread(new AdLoadedRunnable(this, nativeAd));
+    }
+
+    @Override
+    public final void onClick(DuNativeAd nativeAd) {
+        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, "onClick : click ad");
+    }
+
+    @Override
+    public final void onError(DuNativeAd nativeAd, AdError error) {
+        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, (new StringBuilder("onError : ")).append(error.getErrorCode()).toString());
+    }
+}

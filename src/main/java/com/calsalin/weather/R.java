@@ -1,0 +1,5 @@
+package com.calsalin.weather;
+
+public final class R
+{
+}

@@ -1,0 +1,57 @@
+package com.zenlanor.cma.ads.theme;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.e.b.aj;
+import com.e.b.bg;
+
+/**
+ * First stage of the image chain; every outcome leads to showNotification, either directly or
+ * through BannerLoadCallback.
+ */
+final class IconLoadCallback
+  implements bg
+{
+  final Context context;
+  final ThemePushListener listener;
+  final ThemePushInfo theme;
+
+  IconLoadCallback(ThemePushInfo paramThemePushInfo, Context paramContext, ThemePushListener paramThemePushListener)
+  {
+    this.theme = paramThemePushInfo;
+    this.context = paramContext;
+    this.listener = paramThemePushListener;
+  }
+
+  @Override
+  public final void a()
+  {
+    Log.d(ThemePushManager.TAG, "showNotificationAndFetchImages icon download failed");
+    // A bundled drawable replaces the failed icon and the banner is skipped, so the notification
+    // still shows.
+    this.theme.icon = BitmapFactory.decodeResource(this.context.getResources(), 2130837946);
+    this.theme.banner = null;
+    ThemePushManager.showNotification(this.context, this.theme, this.listener);
+  }
+
+  @Override
+  public final void a(Bitmap paramBitmap)
+  {
+    Log.d(ThemePushManager.TAG, "showNotificationAndFetchImages icon download finished");
+    this.theme.icon = paramBitmap;
+    if (TextUtils.isEmpty(this.theme.bannerUrl))
+    {
+      this.theme.banner = null;
+      ThemePushManager.showNotification(this.context, this.theme, this.listener);
+      return;
+    }
+    // The banner callback reads the theme, context and listener back from this object.
+    BannerLoadCallback localBannerLoadCallback = new BannerLoadCallback(this);
+    if (!TextUtils.isEmpty(this.theme.bannerUrl))
+      aj.a(this.context).a(this.theme.bannerUrl).a(localBannerLoadCallback);
+  }
+}

@@ -1,0 +1,47 @@
+package com.zenlanor.cma.ads.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class WidgetViewPage extends FlippableStackView
+{
+  boolean autoScrolling = false;
+  Runnable autoScrollTask = new AutoFlipTask(this);
+
+  // Moves to the previous page, wrapping to the last one, and schedules the next step
+  static void scrollToPreviousPage(WidgetViewPage paramWidgetViewPage)
+  {
+    if ((paramWidgetViewPage.getAdapter() != null) && (paramWidgetViewPage.getAdapter().getCount() != 0))
+    {
+      int i = paramWidgetViewPage.getCurrentItem() - 1;
+      // With 300 pages, position 0 wraps to 299.
+      paramWidgetViewPage.selectPage(i < 0 ? paramWidgetViewPage.getAdapter().getCount() - 1 : i, true);
+      // Each step posts the next one two seconds later, so the chain runs until the callbacks are
+      // removed.
+      paramWidgetViewPage.postDelayed(paramWidgetViewPage.autoScrollTask, 2000L);
+    }
+  }
+
+  public WidgetViewPage(Context paramContext)
+  {
+    super(paramContext);
+    // 2 is View.OVER_SCROLL_NEVER, which turns off the edge glow at the ends.
+    setOverScrollMode(2);
+  }
+
+  public WidgetViewPage(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    setOverScrollMode(2);
+  }
+
+  public final void stopAutoScroll()
+  {
+    // Pending flips are removed only while autoScrolling is true.
+    if (this.autoScrolling)
+    {
+      this.autoScrolling = false;
+      removeCallbacks(this.autoScrollTask);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenlanor.cma.clauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the added apps to the callbacks if they are still the current ones.
+ */
+final class BindAddedAppsTask implements Runnable {
+  final PackageChangeTask owner;
+  final ModelCallbacks target;
+  final ArrayList apps;
+
+  BindAddedAppsTask(PackageChangeTask owner, ModelCallbacks target, ArrayList apps) {
+    this.owner = owner;
+    this.target = target;
+    this.apps = apps;
+  }
+
+  public final void run() {
+    ModelCallbacks localLauncher;
+    if (this.owner.model.callbacks != null)
+      localLauncher = (ModelCallbacks)this.owner.model.callbacks.get();
+    else
+      localLauncher = null;
+    // The callbacks are read again at run time; if they were replaced or released after posting,
+    // the added apps are dropped.
+    if ((this.target != localLauncher) || (localLauncher == null))
+      return;
+    this.target.bindAddedApps(this.apps);
+  }
+}

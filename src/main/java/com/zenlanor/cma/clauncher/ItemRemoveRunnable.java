@@ -1,0 +1,24 @@
+package com.zenlanor.cma.clauncher;
+
+final class ItemRemoveRunnable implements Runnable {
+  final TaskHost owner;
+  final ModelCallbacks target;
+  final ItemInfo item;
+
+  ItemRemoveRunnable(TaskHost owner, ModelCallbacks target, ItemInfo item) {
+    this.owner = owner;
+    this.target = target;
+    this.item = item;
+  }
+
+  /**
+   * Passes the item to bindItem on the resolved callbacks; does nothing when resolve yields null.
+   */
+  public final void run() {
+    ModelCallbacks localLauncher = this.owner.resolve(this.target);
+
+    if (localLauncher != null) {
+      localLauncher.bindItem(this.item);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Binds one item on the callbacks that resolve returns; does nothing when resolve yields null.
+ */
+final class ItemUpdateRunnable implements Runnable {
+  final TaskHost owner;
+  final ModelCallbacks target;
+  final ItemInfo item;
+
+  ItemUpdateRunnable(TaskHost owner, ModelCallbacks target, ItemInfo item) {
+    this.owner = owner;
+    this.target = target;
+    this.item = item;
+  }
+
+  public final void run() {
+    ModelCallbacks localLauncher = this.owner.resolve(this.target);
+    if (localLauncher != null)
+      localLauncher.bindItem(this.item);
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenlanor.cma.clauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Binds a range of the given items.
+ */
+final class RangeAddRunnable implements Runnable {
+  final TaskHost owner;
+  final ModelCallbacks target;
+  final ArrayList items;
+  final int start;
+  final int count;
+
+  RangeAddRunnable(TaskHost owner, ModelCallbacks target, ArrayList items, int start, int count) {
+    this.owner = owner;
+    this.target = target;
+    this.items = items;
+    this.start = start;
+    this.count = count;
+  }
+
+  /**
+   * The third argument is an end index, not a count: start 4 and count 3 pass 4 and 7.
+   */
+  public final void run() {
+    ModelCallbacks localLauncher = this.owner.resolve(this.target);
+    if (localLauncher != null)
+      localLauncher.bindItems(this.items, this.start, this.start + this.count);
+  }
+}

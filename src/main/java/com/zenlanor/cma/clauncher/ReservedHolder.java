@@ -1,0 +1,7 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class ReservedHolder {
+}
