@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 public final class UsageTimePrefs {
     private static SharedPreferences prefs;
 
+    public static void setPrefs(SharedPreferences sharedPreferences) {
+        prefs = sharedPreferences;
+    }
+
     public static void setLastSysElapsedTime(long time) {
         prefs.edit().putLong("art_last_sys_elap_time", time).apply();
     }

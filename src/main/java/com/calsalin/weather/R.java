@@ -1,5 +1,0 @@
-package com.calsalin.weather;
-
-public final class R
-{
-}
