@@ -1,17 +1,28 @@
 package com.zenlanor.cma;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.zenlanor.cma.clauncher.Launcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The app's start command (README): Robolectric, the host here, starts the manifest's Application,
@@ -23,6 +34,25 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("started " + RuntimeEnvironment.getApplication().getClass().getName());
+    }
+
+    @Test
+    public void home() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[] {"Camera", "Clock", "Contacts", "Gallery", "Mail", "Maps", "Music", "Phone", "Settings"}) {
+            ComponentName app = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
+            PackageInfo info = new PackageInfo();
+            info.packageName = app.getPackageName();
+            pm.installPackage(info);
+            pm.addActivityIfNotPresent(app).nonLocalizedLabel = name;
+            pm.addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 500 && !launcher.isLoaderFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shot(launcher, "home");
     }
 
     static void shot(Activity activity, String name) throws Exception {

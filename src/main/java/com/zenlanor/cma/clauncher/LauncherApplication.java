@@ -9,9 +9,14 @@ import app.usage.UsageTimePrefs;
  */
 public class LauncherApplication extends Application {
   private static LauncherApplication instance;
+  private LauncherModel model;
 
   public static LauncherApplication getInstance() {
     return instance;
+  }
+
+  public LauncherModel getModel() {
+    return model;
   }
 
   @Override
@@ -19,5 +24,7 @@ public class LauncherApplication extends Application {
     super.onCreate();
     instance = this;
     UsageTimePrefs.setPrefs(getSharedPreferences("usage_time", MODE_PRIVATE));
+    model = new LauncherModel(this, new IconCache(this));
+    model.register();
   }
 }
