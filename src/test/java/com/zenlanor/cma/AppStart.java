@@ -7,9 +7,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.zenlanor.cma.clauncher.Launcher;
@@ -39,13 +39,15 @@ public class AppStart {
     @Test
     public void home() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        IntentFilter launchable = new IntentFilter(Intent.ACTION_MAIN);
+        launchable.addCategory(Intent.CATEGORY_LAUNCHER);
         for (String name : new String[] {"Camera", "Clock", "Contacts", "Gallery", "Mail", "Maps", "Music", "Phone", "Settings"}) {
             ComponentName app = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
             PackageInfo info = new PackageInfo();
             info.packageName = app.getPackageName();
             pm.installPackage(info);
             pm.addActivityIfNotPresent(app).nonLocalizedLabel = name;
-            pm.addIntentFilterForActivity(app, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+            pm.addIntentFilterForActivity(app, launchable);
         }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 500 && !launcher.isLoaderFinished(); i++) {
