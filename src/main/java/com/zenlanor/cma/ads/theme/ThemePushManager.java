@@ -1,0 +1,75 @@
+package com.zenlanor.cma.ads.theme;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.e.b.aj;
+import com.zenlanor.cma.R;
+
+/**
+ * Theme pushes: the push broadcast (manifest receiver) starts ThemeFetchTask off the main thread; a
+ * theme not stored yet ends, through ThemeRefreshTask and the image callbacks, in a notification.
+ */
+public class ThemePushManager
+  extends BroadcastReceiver
+{
+  public static final String TAG = "ThemePushManager";
+  public static final String ACTION_THEME_PUSH = "com.zenlanor.cma.action.THEME_PUSH";
+  public static final String EXTRA_ID = "id";
+  public static final String EXTRA_TITLE = "title";
+  public static final String EXTRA_ICON_URL = "icon_url";
+  public static final String EXTRA_DETAIL_URL = "detail_url";
+  public static final String EXTRA_BANNER_URL = "banner_url";
+  static final String CHANNEL_ID = "theme_push";
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    ThemePushInfo localThemePushInfo = new ThemePushInfo();
+    localThemePushInfo.id = paramIntent.getIntExtra(EXTRA_ID, 0);
+    localThemePushInfo.title = paramIntent.getStringExtra(EXTRA_TITLE);
+    localThemePushInfo.iconUrl = paramIntent.getStringExtra(EXTRA_ICON_URL);
+    localThemePushInfo.detailUrl = paramIntent.getStringExtra(EXTRA_DETAIL_URL);
+    localThemePushInfo.bannerUrl = paramIntent.getStringExtra(EXTRA_BANNER_URL);
+    Log.d(TAG, "onReceive theme push " + localThemePushInfo.id);
+    push(paramContext, localThemePushInfo, null);
+  }
+
+  /** Runs ThemeFetchTask on its own thread. */
+  public static void push(Context paramContext, ThemePushInfo paramThemePushInfo, ThemePushListener paramThemePushListener)
+  {
+    new Thread(new ThemeFetchTask(paramThemePushInfo, paramContext.getApplicationContext(), paramThemePushListener), TAG).start();
+  }
+
+  /** On the main thread: loads the icon, then the banner, then shows the notification. */
+  static void showNotificationAndFetchImages(Context paramContext, ThemePushInfo paramThemePushInfo, ThemePushListener paramThemePushListener)
+  {
+    Log.d(TAG, "showNotificationAndFetchImages " + paramThemePushInfo.id);
+    aj.a(paramContext).a(paramThemePushInfo.iconUrl).a(new IconLoadCallback(paramThemePushInfo, paramContext, paramThemePushListener));
+  }
+
+  /** Posts the theme's notification: its icon, and its banner when there is one. */
+  static void showNotification(Context paramContext, ThemePushInfo paramThemePushInfo, ThemePushListener paramThemePushListener)
+  {
+    NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+    if (Build.VERSION.SDK_INT >= 26)
+      localNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, paramContext.getString(R.string.theme_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext, CHANNEL_ID)
+        .setSmallIcon(2130837946)
+        .setLargeIcon(paramThemePushInfo.icon)
+        .setContentTitle(paramThemePushInfo.title)
+        .setAutoCancel(true);
+    if (paramThemePushInfo.banner != null)
+      localBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(paramThemePushInfo.banner).setSummaryText(paramThemePushInfo.title));
+    localNotificationManager.notify(TAG, paramThemePushInfo.id, localBuilder.build());
+    Log.d(TAG, "showNotification " + paramThemePushInfo.id);
+    if (paramThemePushListener != null)
+      paramThemePushListener.onNotificationShown(paramThemePushInfo);
+  }
+}
