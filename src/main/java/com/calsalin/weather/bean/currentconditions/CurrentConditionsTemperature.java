@@ -1,0 +1,10 @@
+package com.calsalin.weather.bean.currentconditions;
+
+public class CurrentConditionsTemperature {
+    /** Degrees Fahrenheit. */
+    private CurrentConditionsValue imperial;
+
+    public CurrentConditionsValue getImperial() {
+        return imperial;
+    }
+}
