@@ -26,6 +26,7 @@ final class AdLoadedRunnable implements Runnable {
         	parent.activity.installAdView.removeAllViews();
         if (parent.activity.contentAdView != null)
         	parent.activity.contentAdView.removeAllViews();
+        parent.activity.adSlot.removeAllViews();
         parent.activity.adContainer.setVisibility(View.VISIBLE);
         parent.activity.adTitle.setText(nativeAd.getTitle());
         parent.activity.imageLoader.loadImage(nativeAd.getIconUrl(), parent.activity.iconView);
@@ -84,5 +85,7 @@ final class AdLoadedRunnable implements Runnable {
                 parent.activity.registeredNativeAd.registerViewForInteraction(parent.activity.adContainer);
             }
         }
+        // The card, or the ad view that wraps it, takes the card's place on the screen.
+        parent.activity.adSlot.addView(i == 4 ? parent.activity.installAdView : i == 5 ? parent.activity.contentAdView : parent.activity.adContainer);
     }
 }

@@ -1,0 +1,21 @@
+package com.calsalin.weather;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Loads ad images into views through the app's image library.
+ */
+final class ImageLoader {
+    private final Context context;
+
+    ImageLoader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    void loadImage(String url, ImageView imageView) {
+        Picasso.with(context).load(url).into(imageView);
+    }
+}
