@@ -13,13 +13,16 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
     public static final String TABLE_DAILY = "daily";
     public static final String TABLE_HOURLY = "hourly";
     private static WeatherDbHelper instance;
+    private final Context context;
 
     private WeatherDbHelper(Context context) {
         super(context, "dap_weather.db", null, 1);
+        this.context = context;
     }
 
+    /** One helper per application (a new one only when the application changes, as in tests). */
     public static synchronized WeatherDbHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WeatherDbHelper(context.getApplicationContext());
         }
         return instance;

@@ -45,8 +45,9 @@ public class WeatherDataManager {
         this.context = context;
     }
 
+    /** One client per application (a new one only when the application changes, as in tests). */
     public static synchronized WeatherDataManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WeatherDataManager(context.getApplicationContext());
         }
         return instance;
