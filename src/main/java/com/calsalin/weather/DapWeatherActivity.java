@@ -181,7 +181,7 @@ public class DapWeatherActivity extends Activity implements View.OnClickListener
         if (condition.getWindGust() != null)
             windGustView.setText("gusts " + WeatherTimeUtils.convertSpeed(condition.getWindGust().getMetric().getValue()) + "mph");
         rainView.setVisibility(condition.getPrecip1hr() > 0 ? View.VISIBLE : View.GONE);
-        humidityView.setText(condition.getRelativeHumidity() + "%");
+        humidityView.setText("humidity " + condition.getRelativeHumidity() + "%");
     }
 
     void updateForecast(Forecast forecast) {

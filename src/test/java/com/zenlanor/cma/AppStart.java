@@ -5,13 +5,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.os.Looper;
+
+import com.calsalin.weather.DapWeatherActivity;
+import com.calsalin.weather.base.SharedPrefsUtils;
+import com.duapps.ad.DuNativeAd;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import weather.server.WeatherServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start command (README): Robolectric, the host here, starts the manifest's Application,
@@ -23,6 +36,20 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("started " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The weather screen: weather service stand-in on a free loopback port, stored coordinates,
+        // the DU ad stand-in's data file.
+        WeatherServer weatherServer = new WeatherServer(new File(WeatherServer.DEFAULT_DATA));
+        SharedPrefsUtils.setWeatherServer(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + weatherServer.start(0));
+        SharedPrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "52.5");
+        SharedPrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "13.4");
+        DuNativeAd.setAdData(new String(Files.readAllBytes(new File("stubs/com/duapps/ad/native_ads.json").toPath()), "UTF-8"));
+        Activity weather = Robolectric.buildActivity(DapWeatherActivity.class).setup().get();
+        for (int i = 0; i < 100 && weather.findViewById(R.id.dap_weather_layout_load_iv).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+        shot(weather, "weather");
+        weatherServer.stop();
     }
 
     static void shot(Activity activity, String name) throws Exception {
