@@ -8,14 +8,13 @@ import com.calsalin.weather.bean.currentconditions.CurrentCondition;
 import com.calsalin.weather.bean.forecasts.Forecast;
 import com.calsalin.weather.bean.forecasts.ForecastsDailyForecasts;
 
-import api.ForecastListener;
 import stats.StatsReporter;
 
 /**
  * Last step of the chain. The helper's pushType at callback time decides whether a notification is
  * shown and how.
  */
-final class ForecastCallback implements ForecastListener {
+final class ForecastCallback implements com.calsalin.weather.request.ForecastCallback {
     final ConditionsCallback parent;
     final CurrentCondition condition;
 

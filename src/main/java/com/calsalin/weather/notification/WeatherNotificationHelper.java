@@ -30,11 +30,11 @@ import com.calsalin.weather.bean.forecasts.ForecastsDailyForecasts;
 import com.calsalin.weather.bean.forecasts.ForecastsDailyForecastsDay;
 import com.calsalin.weather.bean.forecasts.ForecastsDailyForecastsTemperature;
 import com.calsalin.weather.bean.locations.Location;
-import com.calsalin.weather.reciver.DapWeatherBroadcastReceiver;
+import com.calsalin.weather.reciver.HandleBroadCastReciver;
 
 import java.lang.reflect.Method;
 
-import api.WeatherApi;
+import com.calsalin.weather.request.WeatherDataManager;
 import stats.StatsKeys;
 import stats.StatsReporter;
 
@@ -101,7 +101,7 @@ public class WeatherNotificationHelper {
 
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
             try {
-                WeatherApi.getInstance(context).getCityKey(latitude, longitude, new LocationCallback(this));
+                WeatherDataManager.getInstance(context).requestLocations(latitude, longitude, new LocationCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
                 StatsReporter.report(context, StatsKeys.ERROR, e.getMessage());
@@ -114,7 +114,7 @@ public class WeatherNotificationHelper {
      */
     void loadConditions(Location location, String cityKey) {
         try {
-            WeatherApi.getInstance(context).getCurrentConditions(cityKey, new ConditionsCallback(this, cityKey, location));
+            WeatherDataManager.getInstance(context).requestCurrentConditions(cityKey, new ConditionsCallback(this, cityKey, location));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class WeatherNotificationHelper {
 
         builder.setContent(remoteViews);
 
-        Intent intent = new Intent(context, DapWeatherBroadcastReceiver.class);
+        Intent intent = new Intent(context, HandleBroadCastReciver.class);
         intent.setAction("com.calsalin.weather.broadcast");
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,7 +12,7 @@ import com.calsalin.weather.location.LocationServiceState;
 import com.calsalin.weather.location.DapWeatherLocationsService;
 import com.calsalin.weather.notification.DapWeatherNotification;
 import com.calsalin.weather.notification.WeatherNotificationHelper;
-import com.calsalin.weather.service.DapWeatherMsgService;
+import com.calsalin.weather.service.WeatherPushService;
 import com.duapps.ad.stats.ToolStatsCore;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class HandleBroadCastReciver extends BroadcastReceiver {
 
                 WeatherLog.d(TAG, "添加通知栏回调");
                 DapWeatherNotification.getInstance(context);
-                if (DapWeatherNotification.weatherListener != null) {
+                if (DapWeatherNotification.clickListener != null) {
                     if (!TextUtils.isEmpty(pushId)) {
                         Integer.parseInt(pushId);
                     }
@@ -82,7 +82,7 @@ public class HandleBroadCastReciver extends BroadcastReceiver {
         // Any failure here is only logged, so starting the services can never crash the receiver.
         try {
             WeatherLog.d(TAG, "msgService被关闭了，开启");
-            Intent weatderIntent = new Intent(context, DapWeatherMsgService.class);
+            Intent weatderIntent = new Intent(context, WeatherPushService.class);
             context.startService(weatderIntent);
             try {
                 // The location service is started only while LocationServiceState.isDestory is

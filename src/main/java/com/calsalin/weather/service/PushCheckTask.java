@@ -86,7 +86,7 @@ final class PushCheckTask implements Runnable {
         if (time >= 12f) {
 
             // The next-day forecast is requested from 20:30 until the 23:00 cut-off.
-            if (time >= 20.3) {
+            if (time >= 20.3f) {
                 WeatherLog.d(WeatherPushService.TAG, "准备Push次日天气:" + SharedPrefsUtils.isDailyPushEnabled(service.getApplicationContext()) + ",is0:" + SharedPrefsUtils.getNextDayPushFlag(service.getApplicationContext()));
                 if (SharedPrefsUtils.isDailyPushEnabled(service.getApplicationContext())) {
                     String todayFlag0 = SharedPrefsUtils.getNextDayPushFlag(service.getApplicationContext());
@@ -107,7 +107,7 @@ final class PushCheckTask implements Runnable {
     //只在13:00-20:30之间push升降温
     private void need1330FUtil(float time) {
         // The temperature-change push only fires from 13:00 up to, but not including, 20:30.
-        if (time < 13f || time >= 20.3) {
+        if (time < 13f || time >= 20.3f) {
             return;
         }
         String open3 = SharedPrefsUtils.getTempChangePushFlag(service.getApplicationContext());

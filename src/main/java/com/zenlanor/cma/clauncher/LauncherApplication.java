@@ -19,5 +19,6 @@ public class LauncherApplication extends Application {
     super.onCreate();
     instance = this;
     UsageTimePrefs.setPrefs(getSharedPreferences("usage_time", MODE_PRIVATE));
+    startService(new android.content.Intent(this, com.calsalin.weather.service.WeatherPushService.class));
   }
 }
