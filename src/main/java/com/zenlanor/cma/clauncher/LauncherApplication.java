@@ -26,5 +26,6 @@ public class LauncherApplication extends Application {
     UsageTimePrefs.setPrefs(getSharedPreferences("usage_time", MODE_PRIVATE));
     model = new LauncherModel(this, new IconCache(this));
     model.register();
+    startService(new android.content.Intent(this, com.calsalin.weather.service.WeatherPushService.class));
   }
 }
