@@ -1,0 +1,17 @@
+package com.zenlanor.cma.ads.widget;
+
+// Maps a flip progress of 0..1 onto a shrink of 0..maxShrink.
+final class ShrinkCalculator
+{
+  private final float maxShrink;
+
+  ShrinkCalculator(float paramFloat)
+  {
+    this.maxShrink = paramFloat;
+  }
+
+  final float calculate(float paramFloat)
+  {
+    return paramFloat * this.maxShrink;
+  }
+}
