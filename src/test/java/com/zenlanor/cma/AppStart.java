@@ -52,6 +52,10 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        for (int i = 0; i < 20; i++) { // the banner ad's images: Picasso hands them over on a 200 ms delay
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
         shot(launcher, "home");
     }
 

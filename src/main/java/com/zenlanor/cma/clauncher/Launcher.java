@@ -59,6 +59,9 @@ public class Launcher extends Activity implements ModelCallbacks, View.OnClickLi
     super.onResume();
     workspace.transitionEffect = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this)
         .getString(LauncherSettings.TRANSITION_EFFECT, "1"));
+    if (workspace.widgets.update())
+      workspace.arrange(icons, false);
+    workspace.widgets.onShow(workspace.getCurrentScreen());
     workspace.invalidate();
   }
 
@@ -136,6 +139,7 @@ public class Launcher extends Activity implements ModelCallbacks, View.OnClickLi
   /** Shows the page of the newest icon, where newly installed apps land. */
   @Override
   public void bindFinished() {
+    workspace.widgets.onRefresh();
     if (!icons.isEmpty())
       workspace.snapToPage(workspace.pageOf(icons.get(icons.size() - 1)));
   }
@@ -161,10 +165,12 @@ public class Launcher extends Activity implements ModelCallbacks, View.OnClickLi
   @Override
   public void onFinished() {
     loaderFinished = true;
+    workspace.widgets.onLauncherUiLoaded();
   }
 
   @Override
   public void onPageReady() {
     workspace.setVisibility(View.VISIBLE);
+    workspace.widgets.onShow(workspace.getCurrentScreen());
   }
 }

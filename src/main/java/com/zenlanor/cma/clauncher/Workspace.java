@@ -12,6 +12,7 @@ public class Workspace extends PagedView {
   WorkspaceState state = WorkspaceState.NORMAL;
   /** Set on every page: a long press on a page's free space. */
   View.OnLongClickListener pageLongClickListener;
+  final CustomWidgets widgets = new CustomWidgets(this);
 
   public Workspace(Context context) {
     super(context);
@@ -22,6 +23,13 @@ public class Workspace extends PagedView {
     page.setOnLongClickListener(pageLongClickListener);
     addView(page);
     return page;
+  }
+
+  @Override
+  public void snapToPage(int page) {
+    if (page != getCurrentScreen())
+      widgets.onShow(page);
+    super.snapToPage(page);
   }
 
   public CellLayout getPage(int index) {

@@ -7,7 +7,8 @@ import android.os.Message;
 import com.mimeren.ads.mediation.ad.MediationAdItem;
 
 /**
- * Handler on the main looper; message 1 binds ads to slots, and other codes do nothing.
+ * Handler on the main looper; message 1 binds ads to slots, message 100 starts the pager's auto
+ * flip, and other codes do nothing.
  */
 final class BannerHandler extends Handler
 {
@@ -46,6 +47,10 @@ final class BannerHandler extends Handler
           }
         }
       }
+      break;
+    case 100:
+      // Sent five seconds after a five-slot load: the stack starts flipping back one page at a time.
+      ((WidgetViewPage)this.widget.findViewById(2131558641)).startAutoScroll();
       break;
     default:
       break;

@@ -35,6 +35,15 @@ public class WidgetViewPage extends FlippableStackView
     setOverScrollMode(2);
   }
 
+  final void startAutoScroll()
+  {
+    if (!this.autoScrolling)
+    {
+      this.autoScrolling = true;
+      postDelayed(this.autoScrollTask, 2000L);
+    }
+  }
+
   public final void stopAutoScroll()
   {
     // Pending flips are removed only while autoScrolling is true.
