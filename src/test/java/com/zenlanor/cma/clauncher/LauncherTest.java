@@ -65,6 +65,8 @@ public class LauncherTest {
   }
 
   private static Launcher start() throws InterruptedException {
+    // without the banner ads widget (its own tests), so the pages hold only icons
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("banner_ads_widget", false).commit();
     Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
     waitFor(launcher::isLoaderFinished);
     return launcher;
