@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calsalin.weather.DapWeatherActivity;
@@ -43,11 +45,18 @@ public class AppStart {
         SharedPrefsUtils.setLatitude(RuntimeEnvironment.getApplication(), "52.5");
         SharedPrefsUtils.setLongitude(RuntimeEnvironment.getApplication(), "13.4");
         DuNativeAd.setAdData(new String(Files.readAllBytes(new File("stubs/com/duapps/ad/native_ads.json").toPath()), "UTF-8"));
-        Activity weather = Robolectric.buildActivity(DapWeatherActivity.class).setup().get();
-        for (int i = 0; i < 100 && weather.findViewById(R.id.dap_weather_layout_load_iv).isShown(); i++) {
+        // Opened as a notification click opens it: the weather broadcast's receiver starts the screen.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.calsalin.weather.broadcast")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(DapWeatherActivity.EXTRA_PUSH_TYPE, "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity weather = Robolectric.buildActivity(DapWeatherActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ImageView adIcon = weather.findViewById(R.id.dap_weather_ad_icon_iv);
+        for (int i = 0; i < 100 && (weather.findViewById(R.id.dap_weather_layout_load_iv).isShown() || adIcon.getDrawable() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the images' fade-in
         shot(weather, "weather");
         weatherServer.stop();
     }
