@@ -1,6 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.calsalin.weather.service.WeatherPushService;
 
 import app.usage.UsageTimePrefs;
 
@@ -26,6 +29,6 @@ public class LauncherApplication extends Application {
     UsageTimePrefs.setPrefs(getSharedPreferences("usage_time", MODE_PRIVATE));
     model = new LauncherModel(this, new IconCache(this));
     model.register();
-    startService(new android.content.Intent(this, com.calsalin.weather.service.WeatherPushService.class));
+    startService(new Intent(this, WeatherPushService.class));
   }
 }
