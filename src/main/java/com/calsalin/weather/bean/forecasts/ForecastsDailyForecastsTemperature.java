@@ -1,15 +1,17 @@
 package com.calsalin.weather.bean.forecasts;
 
+import com.calsalin.weather.bean.currentconditions.CurrentConditionsValue;
+
 /** The day's range in degrees Fahrenheit. */
 public class ForecastsDailyForecastsTemperature {
-    private ForecastsDailyForecastsValue minimum;
-    private ForecastsDailyForecastsValue maximum;
+    private CurrentConditionsValue minimum;
+    private CurrentConditionsValue maximum;
 
-    public ForecastsDailyForecastsValue getMinimum() {
+    public CurrentConditionsValue getMinimum() {
         return minimum;
     }
 
-    public ForecastsDailyForecastsValue getMaximum() {
+    public CurrentConditionsValue getMaximum() {
         return maximum;
     }
 }
