@@ -45,10 +45,6 @@ public class IconCache {
     cache.remove(componentName);
   }
 
-  synchronized boolean isCached(ComponentName componentName) {
-    return cache.containsKey(componentName);
-  }
-
   private Bitmap toBitmap(Drawable drawable) {
     Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
     drawable.setBounds(0, 0, iconSize, iconSize);

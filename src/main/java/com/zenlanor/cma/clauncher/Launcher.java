@@ -32,8 +32,6 @@ public class Launcher extends Activity implements ModelCallbacks, View.OnClickLi
   /** The icons in the order they fill the pages. */
   private final ArrayList<TextView> icons = new ArrayList<>();
   private final HashMap<ComponentName, TextView> iconsByComponent = new HashMap<>();
-  /** The apps of the last load (onResult). */
-  ArrayList loadedApps;
   private boolean loaderFinished;
 
   public static Launcher getInstance() {
@@ -159,7 +157,6 @@ public class Launcher extends Activity implements ModelCallbacks, View.OnClickLi
 
   @Override
   public void onResult(ArrayList apps) {
-    loadedApps = apps;
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.d.a.ao;
 
 /**
  * Pages side by side, one screen wide each, that the user scrolls page by page. Each page is drawn
- * through PageTransformer for the transition effect.
+ * through PageTransformer for the transition effect while the pages move.
  */
 public class PagedView extends ViewGroup {
   private static final long SNAP_DURATION = 300L;
@@ -53,9 +53,12 @@ public class PagedView extends ViewGroup {
     return getChildAt(index).getLeft();
   }
 
-  /** How far the page is from the screen, in pages: 0 on screen, 1 one page to the right, -1 to the left. */
+  /**
+   * How far the screen has scrolled past the page, in pages: 0 on screen, 1 for the page one page to
+   * the left (scrolled off), -1 for the page one page to the right.
+   */
   public float getScrollProgress(int index) {
-    return (getPageOffset(index) - getScrollX()) / (float) getScrollDistance();
+    return (getScrollX() - getPageOffset(index)) / (float) getScrollDistance();
   }
 
   /** Whether pages are drawn in place while scrolling; they move with the scroll here. */
@@ -70,7 +73,12 @@ public class PagedView extends ViewGroup {
       snapAnimator.cancel();
     snapAnimator = ao.ofInt(getScrollX(), target * getScrollDistance()).setDuration(SNAP_DURATION);
     snapAnimator.addUpdateListener(animator -> scrollTo((Integer) animator.getAnimatedValue(), 0));
-    snapAnimator.addListener(new RunnableAnimatorListener(this, () -> currentPage = target));
+    snapAnimator.addListener(new RunnableAnimatorListener(this, () -> {
+      currentPage = target;
+      // At rest the pages are drawn plainly, at full alpha.
+      for (int i = 0; i < getChildCount(); i++)
+        transformer.resetLayoutAlpha(getChildAt(i));
+    }));
     snapAnimator.start();
   }
 
@@ -94,12 +102,20 @@ public class PagedView extends ViewGroup {
     }
     if (currentPage >= getChildCount())
       currentPage = Math.max(0, getChildCount() - 1);
-    if (!dragging && (snapAnimator == null || !snapAnimator.isRunning()))
+    if (!isScrolling())
       scrollTo(currentPage * width, 0);
+  }
+
+  /** Whether the pages are dragged or snapping. */
+  private boolean isScrolling() {
+    return dragging || (snapAnimator != null && snapAnimator.isRunning());
   }
 
   @Override
   protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+    // The effect applies only while the pages move.
+    if (!isScrolling())
+      return super.drawChild(canvas, child, drawingTime);
     Matrix matrix = transformer.getTransformMatrix(transitionEffect, indexOfChild(child));
     if (matrix == null) {
       // Known effects leave the page undrawn; unknown ones draw it plainly.

@@ -103,7 +103,7 @@ public class LauncherTest {
     assertEquals(2, launcher.workspace.getChildCount());
     assertEquals(20, launcher.workspace.getPage(0).getContainer().getChildCount());
     assertEquals(2, launcher.workspace.getPage(1).getContainer().getChildCount());
-    assertEquals(22, launcher.loadedApps.size());
+    assertEquals(22, icons(launcher).size());
     assertNull("the launcher leaves itself out", icon(launcher, "Launcher"));
     try (Cursor rows = app.getContentResolver().query(AllAppsColumns.allAppsUri, null, null, null, null)) {
       assertEquals(22, rows.getCount());
@@ -140,9 +140,8 @@ public class LauncherTest {
 
   @Test
   public void packageBroadcastsAddUpdateAndRemoveIcons() throws Exception {
-    ComponentName mail = install("com.example.mail", "Mail");
+    install("com.example.mail", "Mail");
     Launcher launcher = start();
-    IconCache iconCache = launcher.model.iconCache;
 
     broadcast(Intent.ACTION_PACKAGE_ADDED, "com.zenlanor.cma");
     ComponentName maps = install("com.example.maps", "Maps");
@@ -156,17 +155,20 @@ public class LauncherTest {
     assertEquals(2, icons(launcher).size());
     assertTrue(icon(launcher, "Atlas").getLeft() > 0);
 
-    assertTrue(iconCache.isCached(mail));
     pm.removePackage("com.example.mail");
     broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail");
     waitFor(() -> icons(launcher).size() == 1);
-    assertFalse(iconCache.isCached(mail));
     shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     assertEquals("the remaining icon moves to the first cell", 0, icon(launcher, "Atlas").getLeft());
+
+    install("com.example.mail", "Post");
+    broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.mail");
+    waitFor(() -> icons(launcher).size() == 2);
+    assertNotNull("the removed app's label left the icon cache", icon(launcher, "Post"));
   }
 
   @Test
-  public void workspaceScrollsPageByPageDrawingTheChosenEffect() throws Exception {
+  public void workspaceScrollsPageByPageWithTheChosenEffectAndDrawsPlainlyAtRest() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("transition_effect", "2").commit();
     for (int i = 0; i < 21; i++)
       install("com.example.app" + (char) ('a' + i), "App " + (char) ('a' + i));
@@ -175,18 +177,33 @@ public class LauncherTest {
     long t = SystemClock.uptimeMillis();
     workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 20, 100, 0));
     workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, width - 40, 100, 0));
-    workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, width / 3f, 100, 0));
-    float progress = workspace.getScrollProgress(0);
-    assertTrue(progress < -0.5f);
+    workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, width * 0.6f - 40, 100, 0));
+    assertEquals(0.4f, workspace.getScrollProgress(0), 0.02f);
 
+    // effect 2: the page leaving to the left slides away whole, the page coming in grows and fades in
     workspace.draw(new Canvas(Bitmap.createBitmap(width, workspace.getHeight(), Bitmap.Config.ARGB_8888)));
-    assertEquals(1f + progress, workspace.getPage(0).getContainer().getAlpha(), 0.001f);
-    assertEquals(1f, workspace.getPage(1).getContainer().getAlpha(), 0.001f);
+    assertEquals(1f, workspace.getPage(0).getContainer().getAlpha(), 0.001f);
+    assertEquals(1f + workspace.getScrollProgress(1), workspace.getPage(1).getContainer().getAlpha(), 0.001f);
+    // effect 8: both pages turn about the screen's centre
+    PageTransformer transformer = PageTransformer.create(workspace);
+    float screenCentre = workspace.getScrollX() + width / 2f;
+    for (int page = 0; page < 2; page++) {
+      float[] centre = {workspace.getPageOffset(page) + width / 2f, workspace.getHeight() / 2f};
+      transformer.getTransformMatrix(8, page).mapPoints(centre);
+      assertEquals(screenCentre, centre[0], 1f);
+    }
 
-    workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, width / 3f, 100, 0));
+    workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, width * 0.6f - 40, 100, 0));
     shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-    assertEquals(1, workspace.getCurrentScreen());
-    assertEquals(width, workspace.getScrollX());
+    assertEquals("less than half way it snaps back", 0, workspace.getCurrentScreen());
+    assertEquals(0, workspace.getScrollX());
+    for (int page = 0; page < 2; page++) {
+      assertEquals(1f, workspace.getPage(page).getContainer().getAlpha(), 0f);
+      shadowOf(workspace.getPage(page)).clearWasInvalidated();
+    }
+    workspace.draw(new Canvas(Bitmap.createBitmap(width, workspace.getHeight(), Bitmap.Config.ARGB_8888)));
+    assertFalse("a frame at rest asks for no next one", shadowOf(workspace.getPage(0)).wasInvalidated());
+    assertFalse(shadowOf(workspace.getPage(1)).wasInvalidated());
   }
 
   @Test
