@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * The support ViewPager, paged horizontally or vertically. Vertically the pager still lays its pages
  * side by side: touch coordinates are swapped, and each page is moved from its horizontal slot to the
@@ -74,6 +76,26 @@ public class OrientedViewPager extends ViewPager
   {
     removeCallbacks(this.pagerAutoScrollTask);
     postDelayed(this.pagerAutoScrollTask, AUTO_SCROLL_INTERVAL);
+  }
+
+  @Override
+  protected int getChildDrawingOrder(int paramInt1, int paramInt2)
+  {
+    // Pages in the order they are laid out: the pager's own order can keep the first position of a
+    // page view that the adapter moved.
+    Integer[] arrayOfInteger = new Integer[paramInt1];
+    for (int i = 0; i < paramInt1; i++)
+      arrayOfInteger[i] = i;
+    Arrays.sort(arrayOfInteger, (paramInteger1, paramInteger2) -> getChildAt(paramInteger1).getLeft() - getChildAt(paramInteger2).getLeft());
+    return arrayOfInteger[paramInt2];
+  }
+
+  @Override
+  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    // The pages may have moved since the transformer last ran: place them as at rest on the current one.
+    onPageScrolled(getCurrentItem(), 0.0F, 0);
   }
 
   private MotionEvent swapTouch(MotionEvent paramMotionEvent)

@@ -3,8 +3,8 @@ package com.zenlanor.cma.ads.widget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -111,24 +111,48 @@ public class BannerAdsWidgetTest {
     }
 
     @Test
-    public void switchGivesFiveStackedSlotsThatFlipBack() {
+    public void switchGivesFiveStackedSlotsWithTheAdInFrontThatFlipBack() throws Exception {
         setSwitch("ulauncher_rightscreen_banners", true);
-        BannerAdsWidget widget = inflate();
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget); // posts from its views run
-        WidgetViewPage pager = (WidgetViewPage) widget.findViewById(2131558641);
-        widget.onLauncherUiLoaded();
+        // as on a device, the launcher's loader answers after the home screen's first layout
+        HandlerThread loader = null; // this app's: the newest
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("launcher-loader") && (loader == null || thread.getId() > loader.getId()))
+                loader = (HandlerThread) thread;
+        shadowOf(loader.getLooper()).pause();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        WidgetViewPage pager = (WidgetViewPage) launcher.findViewById(2131558641);
+        assertTrue(pager.isLaidOut());
+        shadowOf(loader.getLooper()).unPause();
+        for (int i = 0; i < 500 && !launcher.isLoaderFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         idle(100);
+        BannerAdsWidget widget = (BannerAdsWidget) pager.getParent();
         assertEquals(5, widget.itemViews.size());
         assertEquals(300, pager.getAdapter().getCount());
         assertEquals(150, pager.getCurrentItem());
         assertEquals(3, pager.getOffscreenPageLimit());
-        // one ad asked for: the first slot shows it, the others wait
-        assertTrue(widget.itemViews.get(0).isReady());
+        // one ad asked for: the first slot shows it at the front of the stack, the others wait behind
+        BannerAdsWidgetItemView front = widget.itemViews.get(widget.getItemIndex(pager.getCurrentItem()));
+        assertSame(widget.itemViews.get(0), front);
+        assertTrue(front.isReady());
+        assertEquals(1f, front.getAlpha(), 0f);
+        assertEquals(0.9f, front.getScaleX(), 0.001f);
+        // drawn over the pages behind it: a page drawn later is flipped away, unseen
+        boolean drawn = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(pager.getChildDrawingOrder(i));
+            if (drawn)
+                assertEquals(0f, page.getAlpha(), 0f);
+            drawn |= page == front;
+        }
         assertFalse(widget.itemViews.get(1).isReady());
 
         // a page that shows an ad reports an impression, an empty one does not
         int before = reports();
-        widget.onShow();
+        controller.pause().resume();
         assertEquals(149, pager.getCurrentItem());
         assertEquals(before, reports());
         pager.setCurrentItem(150, false);
