@@ -43,6 +43,8 @@ final class AdLoadedRunnable implements Runnable {
         // The channel type picks the layout. Type 4 wraps the card in an app-install view and type
         // 5 in a content view. Type 2 uses the media view plus AdChoices, and any other type shows
         // the plain image.
+        parent.activity.mainImageView.setVisibility(View.VISIBLE);
+        parent.activity.mediaView.setVisibility(View.GONE);
         int i = nativeAd.getAdChannelType();
         if (i == 4) {
             // Each wrapper is created once and reused on later loads.
@@ -76,9 +78,6 @@ final class AdLoadedRunnable implements Runnable {
                 parent.activity.mediaView.setVisibility(View.VISIBLE);
                 parent.activity.mediaView.setAutoPlay(true);
                 parent.activity.mediaView.setNativeAd(nativeAd.getRealSource());
-            } else {
-                parent.activity.mainImageView.setVisibility(View.VISIBLE);
-                parent.activity.mediaView.setVisibility(View.GONE);
             }
             // For types other than 4 and 5, the container itself is registered for interaction.
             if (parent.activity.registeredNativeAd != null) {

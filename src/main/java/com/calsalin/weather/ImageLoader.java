@@ -1,6 +1,7 @@
 package com.calsalin.weather;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -15,7 +16,8 @@ final class ImageLoader {
         this.context = context.getApplicationContext();
     }
 
+    /** An empty URL loads nothing: the view is cleared. */
     void loadImage(String url, ImageView imageView) {
-        Picasso.with(context).load(url).into(imageView);
+        Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).into(imageView);
     }
 }

@@ -147,7 +147,8 @@ public class DapWeatherActivityTest {
 
     @Test
     public void adCardFollowsChannelTypeAndClicksRunOnUiThread() throws Exception {
-        DapWeatherActivity activity = open(null, "[" + String.format(AD, "Install ad", 4) + "," + String.format(AD, "Video ad", 2) + "]");
+        DapWeatherActivity activity = open(null, "[" + String.format(AD, "Install ad", 4) + "," + String.format(AD, "Video ad", 2)
+                + ",{\"title\":\"Content ad\",\"channelType\":5}]");
         waitFor(() -> activity.adContainer.getVisibility() == View.VISIBLE);
         assertEquals("Install ad", activity.adTitle.getText().toString());
         assertEquals("Install", activity.ctaView.getText().toString());
@@ -164,6 +165,14 @@ public class DapWeatherActivityTest {
         assertEquals(View.VISIBLE, activity.mediaView.getVisibility());
         assertEquals(View.GONE, activity.mainImageView.getVisibility());
         assertEquals(1, activity.adChoicesContainer.getChildCount());
+
+        // After the media ad, a content ad without an icon: the plain image is back, no icon.
+        activity.adContainer.performClick();
+        waitFor(() -> "Content ad".equals(activity.adTitle.getText().toString()));
+        assertSame(activity.contentAdView, activity.adContainer.getParent());
+        assertEquals(View.VISIBLE, activity.mainImageView.getVisibility());
+        assertEquals(View.GONE, activity.mediaView.getVisibility());
+        assertNull(activity.iconView.getDrawable());
     }
 
     @Test
