@@ -15,13 +15,11 @@ public class DuNativeAd {
     private static JSONArray ads = new JSONArray();
     private static int next;
 
-    private final Context context;
     private DuAdListener listener;
     private DuClickCallback clickCallback;
     private JSONObject ad;
 
     public DuNativeAd(Context context) {
-        this.context = context;
     }
 
     /** Hands the stand-in the ads it answers with (a JSON array, may be empty). */
@@ -51,7 +49,7 @@ public class DuNativeAd {
                 if (l == null)
                     return;
                 if (loaded == null) {
-                    l.onError(DuNativeAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "no fill"));
+                    l.onError(DuNativeAd.this, new AdError(AdError.NO_FILL_ERROR_CODE));
                 } else {
                     ad = loaded;
                     l.onAdLoaded(DuNativeAd.this);

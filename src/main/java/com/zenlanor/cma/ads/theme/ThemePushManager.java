@@ -1,16 +1,13 @@
 package com.zenlanor.cma.ads.theme;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.e.b.aj;
-import com.zenlanor.cma.R;
 
 /**
  * Theme pushes: the push broadcast (manifest receiver) starts ThemeFetchTask off the main thread; a
@@ -26,7 +23,6 @@ public class ThemePushManager
   public static final String EXTRA_ICON_URL = "icon_url";
   public static final String EXTRA_DETAIL_URL = "detail_url";
   public static final String EXTRA_BANNER_URL = "banner_url";
-  static final String CHANNEL_ID = "theme_push";
 
   @Override
   public void onReceive(Context paramContext, Intent paramIntent)
@@ -58,9 +54,7 @@ public class ThemePushManager
   static void showNotification(Context paramContext, ThemePushInfo paramThemePushInfo, ThemePushListener paramThemePushListener)
   {
     NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
-    if (Build.VERSION.SDK_INT >= 26)
-      localNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, paramContext.getString(R.string.theme_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
-    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext, CHANNEL_ID)
+    NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext)
         .setSmallIcon(2130837946)
         .setLargeIcon(paramThemePushInfo.icon)
         .setContentTitle(paramThemePushInfo.title)
