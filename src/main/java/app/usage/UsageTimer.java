@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class UsageTimer {
 
-    private static UsageTimer instance;
+    private static volatile UsageTimer instance;
 
     private final List pending = new LinkedList();
     private final List items = new ArrayList();
