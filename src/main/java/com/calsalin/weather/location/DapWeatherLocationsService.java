@@ -28,7 +28,7 @@ public class DapWeatherLocationsService extends Service implements LocationListe
     @Override
     public void onCreate() {
         super.onCreate();
-        LocationServiceState.isDestory = true;
+        LocationServiceState.isDestory = false;
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -83,6 +83,6 @@ public class DapWeatherLocationsService extends Service implements LocationListe
     public void onDestroy() {
         super.onDestroy();
         locationManager.removeUpdates(this);
-        LocationServiceState.isDestory = false;
+        LocationServiceState.isDestory = true;
     }
 }

@@ -416,7 +416,7 @@ public class WeatherNotificationHelper {
             //是否清除通知栏
             if (!SharedPrefsUtils.isOngoing(context)) {
                 if (SharedPrefsUtils.isAutoCancel(context)) {
-                    locNotification.flags = Notification.FLAG_AUTO_CANCEL;
+                    locNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                 }
             }
             locNotificationMgr.notify(100, locNotification);

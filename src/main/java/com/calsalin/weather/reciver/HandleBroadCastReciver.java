@@ -86,8 +86,8 @@ public class HandleBroadCastReciver extends BroadcastReceiver {
             context.startService(weatderIntent);
             try {
                 // The location service is started only while LocationServiceState.isDestory is
-                // false.
-                if (!LocationServiceState.isDestory) {
+                // true.
+                if (LocationServiceState.isDestory) {
                     WeatherLog.d(TAG, "开启locationservice");
                     Intent serviceIntent = new Intent(context, DapWeatherLocationsService.class);
                     context.startService(serviceIntent);

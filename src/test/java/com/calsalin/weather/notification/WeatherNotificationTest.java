@@ -103,6 +103,10 @@ public class WeatherNotificationTest {
         assertEquals("3", screen.getStringExtra(DapWeatherActivity.EXTRA_PUSH_TYPE));
         assertTrue(ToolStatsCore.getInstance(app).getEvents().stream().anyMatch(e -> e.content.contains("\"tnc\"")));
 
+        SharedPrefsUtils.setMetricUnit(app, false);
+        view = push("52.3", "13.1", "2").contentView.apply(app, null);
+        assertEquals("9.0°", text(view, R.id.dap_weather_notification_updown_temperature_tv)); // a 5 °C change
+
         settings.setClosedNotification(true);
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(100));
     }
@@ -111,7 +115,7 @@ public class WeatherNotificationTest {
     public void dismissalCancelsAnotherPackagesNotificationAndRestartsServices() {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         while (shadowOf(app).getNextStartedService() != null) ;
-        com.calsalin.weather.location.LocationServiceState.isDestory = false; // not running
+        com.calsalin.weather.location.LocationServiceState.isDestory = true; // destroyed
         for (String pkg : new String[]{app.getPackageName(), "other.launcher"}) {
             manager.notify(100, new Notification());
             app.sendBroadcast(new Intent("com.calsalin.weather.broadcast").putExtra("cancel", 7).putExtra("notification_pkg", pkg));

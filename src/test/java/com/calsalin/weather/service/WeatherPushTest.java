@@ -60,7 +60,7 @@ public class WeatherPushTest {
         ServiceController<WeatherPushService> push = started(WeatherPushService.class);
         ServiceController<DapWeatherLocationsService> location = started(DapWeatherLocationsService.class);
         assertEquals("52.3", SharedPrefsUtils.getLatitude(app));
-        assertTrue("running", LocationServiceState.isDestory);
+        assertFalse("running", LocationServiceState.isDestory);
 
         // PushCheckTask's first run, 3 s after the service's creation, ends in notification 100
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -73,7 +73,7 @@ public class WeatherPushTest {
         assertEquals("1", SharedPrefsUtils.getTodayPushFlag(app));
         push.destroy();
         location.destroy();
-        assertFalse(LocationServiceState.isDestory);
+        assertTrue(LocationServiceState.isDestory);
     }
 
     /** Runs one check at the clock time and answers the push type it requested ("" none). */
