@@ -167,8 +167,8 @@ public class BannerAdsWidget extends LinearLayout
     localAdBeanInfo.mFacebookId = "YOUR_FACEBOOK_PLACEMENT_ID";
     localAdBeanInfo.mAdmobId = "YOUR_ADMOB_AD_UNIT_ID";
     localAdBeanInfo.powerSdkId = "YOUR_POWER_SDK_ID";
-    // One ad is requested; the handler binds only as many slots as ads come back.
-    localAdBeanInfo.mAdsNumber = 1;
+    // One ad is requested per slot; the handler binds only as many slots as ads come back.
+    localAdBeanInfo.mAdsNumber = this.mSlotCount;
     AdRequestFactory localAdRequestFactory = new AdRequestFactory(new AdRequestListener(this), LauncherApplication.getInstance(), localAdBeanInfo);
     // The flag is reset before the timeout is posted, so callbacks for this request are accepted.
     this.mTimeOunt = false;

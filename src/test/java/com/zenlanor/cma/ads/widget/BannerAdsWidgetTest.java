@@ -134,7 +134,7 @@ public class BannerAdsWidgetTest {
         assertEquals(300, pager.getAdapter().getCount());
         assertEquals(150, pager.getCurrentItem());
         assertEquals(3, pager.getOffscreenPageLimit());
-        // one ad asked for: the first slot shows it at the front of the stack, the others wait behind
+        // an ad asked for each slot: the first is in front of the stack, the others wait behind
         BannerAdsWidgetItemView front = widget.itemViews.get(widget.getItemIndex(pager.getCurrentItem()));
         assertSame(widget.itemViews.get(0), front);
         assertTrue(front.isReady());
@@ -148,7 +148,9 @@ public class BannerAdsWidgetTest {
                 assertEquals(0f, page.getAlpha(), 0f);
             drawn |= page == front;
         }
-        assertFalse(widget.itemViews.get(1).isReady());
+        // the stand-in network fills two of the five
+        assertTrue(widget.itemViews.get(1).isReady());
+        assertFalse(widget.itemViews.get(4).isReady());
 
         // a page that shows an ad reports an impression, an empty one does not
         int before = reports();
