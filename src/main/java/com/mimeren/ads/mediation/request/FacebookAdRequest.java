@@ -78,7 +78,7 @@ public class FacebookAdRequest extends AdRequestWrapper {
 			}
 			manager.loadAds();
 		} catch (Throwable throwable) {
-			// ignored
+			onFailed(String.valueOf(throwable.getMessage()));
 		}
 	}
 

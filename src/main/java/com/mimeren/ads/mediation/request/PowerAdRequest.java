@@ -40,7 +40,7 @@ public class PowerAdRequest extends AdRequestWrapper {
 
 				@Override
 				public void onAdLoaded(List<a_2> ads) {
-					// A null or empty list produces neither onSuccess nor onFailed.
+					// A null or empty list is reported as a failure.
 					if (ads != null && ads.size() > 0) {
 						List<MediationAdItem> adItem = new ArrayList<>();
 						for (a_2 adInfo : ads) {
@@ -64,6 +64,8 @@ public class PowerAdRequest extends AdRequestWrapper {
 						} else {
 							onFailed("something missed");
 						}
+					} else {
+						onFailed("something missed");
 					}
 				}
 
