@@ -1,9 +1,11 @@
 package com.zenlanor.cma.clauncher;
 
+import android.animation.ValueAnimator;
+
 /**
  * Requests a new layout of the view each time it is called back.
  */
-final class LayoutRequester implements com.d.a.av {
+final class LayoutRequester implements ValueAnimator.AnimatorUpdateListener {
   final ViewContainer view;
 
   LayoutRequester(ViewContainer view) {
@@ -14,7 +16,7 @@ final class LayoutRequester implements com.d.a.av {
    * Every callback requests layout; the animator argument is not read.
    */
   @Override
-  public final void a(com.d.a.ao animator) {
+  public final void onAnimationUpdate(ValueAnimator animator) {
     this.view.requestLayout();
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.d.a.ao;
+import android.animation.ValueAnimator;
 
 /**
  * Pages side by side, one screen wide each, that the user scrolls page by page. Each page is drawn
@@ -30,7 +30,7 @@ public class PagedView extends ViewGroup {
   private float downX;
   private float lastX;
   private boolean dragging;
-  private ao snapAnimator;
+  private ValueAnimator snapAnimator;
 
   public PagedView(Context context) {
     super(context);
@@ -71,7 +71,7 @@ public class PagedView extends ViewGroup {
     final int target = Math.max(0, Math.min(page, getChildCount() - 1));
     if (snapAnimator != null)
       snapAnimator.cancel();
-    snapAnimator = ao.ofInt(getScrollX(), target * getScrollDistance()).setDuration(SNAP_DURATION);
+    snapAnimator = ValueAnimator.ofInt(getScrollX(), target * getScrollDistance()).setDuration(SNAP_DURATION);
     snapAnimator.addUpdateListener(animator -> scrollTo((Integer) animator.getAnimatedValue(), 0));
     snapAnimator.addListener(new RunnableAnimatorListener(this, () -> {
       currentPage = target;

@@ -1,6 +1,9 @@
 package com.zenlanor.cma.clauncher;
 
-final class RunnableAnimatorListener extends com.d.a.d_2 {
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class RunnableAnimatorListener extends AnimatorListenerAdapter {
   final Runnable action;
   final PagedView pagedView;
 
@@ -13,7 +16,7 @@ final class RunnableAnimatorListener extends com.d.a.d_2 {
    * Runs the stored action each time this callback fires.
    */
   @Override
-  public final void d(com.d.a.a_2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     action.run();
   }
 }

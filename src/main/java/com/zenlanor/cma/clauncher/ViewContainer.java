@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ao;
+import android.animation.ValueAnimator;
 
 /**
  * The children of a CellLayout, each placed on its cells; moved children can glide to their new
@@ -14,7 +14,7 @@ public class ViewContainer extends ViewGroup implements PageContainer {
   private static final long REFLOW_DURATION = 250L;
   private final int columns;
   private final int rows;
-  private ao reflow;
+  private ValueAnimator reflow;
 
   public ViewContainer(Context context, int columns, int rows) {
     super(context);
@@ -68,7 +68,7 @@ public class ViewContainer extends ViewGroup implements PageContainer {
       return;
     if (reflow != null)
       reflow.cancel();
-    reflow = ao.ofFloat(0f, 1f).setDuration(REFLOW_DURATION);
+    reflow = ValueAnimator.ofFloat(0f, 1f).setDuration(REFLOW_DURATION);
     reflow.addUpdateListener(new LayoutRequester(this));
     reflow.start();
   }
