@@ -3,18 +3,19 @@ package com.zenlanor.cma.ads.theme;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.e.b.aj;
-import com.e.b.bg;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * First stage of the image chain; every outcome leads to showNotification, either directly or
  * through BannerLoadCallback.
  */
 final class IconLoadCallback
-  implements bg
+  implements Target
 {
   final Context context;
   final ThemePushListener listener;
@@ -28,8 +29,9 @@ final class IconLoadCallback
   }
 
   @Override
-  public final void a()
+  public final void onBitmapFailed(Drawable paramDrawable)
   {
+    ThemePushManager.loadingTargets.remove(this);
     Log.d(ThemePushManager.TAG, "showNotificationAndFetchImages icon download failed");
     // A bundled drawable replaces the failed icon and the banner is skipped, so the notification
     // still shows.
@@ -39,8 +41,9 @@ final class IconLoadCallback
   }
 
   @Override
-  public final void a(Bitmap paramBitmap)
+  public final void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
   {
+    ThemePushManager.loadingTargets.remove(this);
     Log.d(ThemePushManager.TAG, "showNotificationAndFetchImages icon download finished");
     this.theme.icon = paramBitmap;
     if (TextUtils.isEmpty(this.theme.bannerUrl))
@@ -52,6 +55,14 @@ final class IconLoadCallback
     // The banner callback reads the theme, context and listener back from this object.
     BannerLoadCallback localBannerLoadCallback = new BannerLoadCallback(this);
     if (!TextUtils.isEmpty(this.theme.bannerUrl))
-      aj.a(this.context).a(this.theme.bannerUrl).a(localBannerLoadCallback);
+    {
+      ThemePushManager.loadingTargets.add(localBannerLoadCallback);
+      Picasso.with(this.context).load(this.theme.bannerUrl).into(localBannerLoadCallback);
+    }
+  }
+
+  @Override
+  public final void onPrepareLoad(Drawable paramDrawable)
+  {
   }
 }

@@ -5,9 +5,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
-import com.e.b.aj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Theme pushes: the push broadcast (manifest receiver) starts ThemeFetchTask off the main thread; a
@@ -23,6 +28,8 @@ public class ThemePushManager
   public static final String EXTRA_ICON_URL = "icon_url";
   public static final String EXTRA_DETAIL_URL = "detail_url";
   public static final String EXTRA_BANNER_URL = "banner_url";
+  /** Picasso holds its targets weakly, so each image load's target is held here until it hears back. */
+  static final Set<Target> loadingTargets = new HashSet<>();
 
   @Override
   public void onReceive(Context paramContext, Intent paramIntent)
@@ -47,7 +54,15 @@ public class ThemePushManager
   static void showNotificationAndFetchImages(Context paramContext, ThemePushInfo paramThemePushInfo, ThemePushListener paramThemePushListener)
   {
     Log.d(TAG, "showNotificationAndFetchImages " + paramThemePushInfo.id);
-    aj.a(paramContext).a(paramThemePushInfo.iconUrl).a(new IconLoadCallback(paramThemePushInfo, paramContext, paramThemePushListener));
+    IconLoadCallback localIconLoadCallback = new IconLoadCallback(paramThemePushInfo, paramContext, paramThemePushListener);
+    // Picasso refuses an empty url, which counts as a failed icon.
+    if (TextUtils.isEmpty(paramThemePushInfo.iconUrl))
+    {
+      localIconLoadCallback.onBitmapFailed(null);
+      return;
+    }
+    loadingTargets.add(localIconLoadCallback);
+    Picasso.with(paramContext).load(paramThemePushInfo.iconUrl).into(localIconLoadCallback);
   }
 
   /** Posts the theme's notification: its icon, and its banner when there is one. */
