@@ -1,5 +1,7 @@
 package com.zenlanor.elegant;
 
+import com.google.gson.Gson;
+
 /**
  * Entry to the theme ("elegant") module's shared parts.
  */
@@ -7,7 +9,7 @@ public final class ElegantManager
 {
   private static final ElegantManager INSTANCE = new ElegantManager();
 
-  private final JsonParser jsonParser = new JsonParser();
+  private final Gson jsonParser = new Gson();
 
   private ElegantManager()
   {
@@ -18,7 +20,7 @@ public final class ElegantManager
     return INSTANCE;
   }
 
-  public JsonParser getJsonParser()
+  public Gson getJsonParser()
   {
     return this.jsonParser;
   }

@@ -74,7 +74,7 @@ final class ThemeFetchTask
               break;
             }
           }
-          ThemeInfoModel localThemeInfoModel = (ThemeInfoModel)ElegantManager.getInstance().getJsonParser().a(localJSONObject1.toString(), new ThemeInfoTypeToken(this).a());
+          ThemeInfoModel localThemeInfoModel = ElegantManager.getInstance().getJsonParser().fromJson(localJSONObject1.toString(), new ThemeInfoTypeToken(this).getType());
           if (!TextUtils.isEmpty(localThemeInfoModel.t))
             localThemeInfoModel.r = localThemeInfoModel.t;
           // Only announce themes that are not stored locally yet

@@ -1,9 +1,10 @@
 package com.zenlanor.cma.ads.theme;
 
+import com.google.gson.reflect.TypeToken;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 
 // Type token used to deserialize a ThemeInfoModel from JSON
-final class ThemeInfoTypeToken extends com.f.b.b.c_2<ThemeInfoModel>
+final class ThemeInfoTypeToken extends TypeToken<ThemeInfoModel>
 {
   final ThemeFetchTask fetchTask;
 
