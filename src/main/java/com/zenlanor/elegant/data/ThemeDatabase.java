@@ -49,7 +49,7 @@ public class ThemeDatabase
         while (localCursor.moveToNext())
         {
           ThemeInfoModel localThemeInfoModel = new ThemeInfoModel();
-          localThemeInfoModel.r = localCursor.getString(0);
+          localThemeInfoModel.storedPackage = localCursor.getString(0);
           localArrayList.add(localThemeInfoModel);
         }
       }

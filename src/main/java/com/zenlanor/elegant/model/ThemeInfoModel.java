@@ -1,18 +1,15 @@
 package com.zenlanor.elegant.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * A theme as the theme server describes it. Themes are the same theme when they are stored under
- * the same package (r); a fetched detail names its package in t.
+ * the same package (storedPackage); a fetched detail names its package in packageName.
  */
 public class ThemeInfoModel
 {
   /** The package named by the theme's detail JSON. */
-  @SerializedName("packageName")
-  public String t;
+  public String packageName;
   /** The package the theme is stored under. */
-  public String r;
+  public String storedPackage;
 
   @Override
   public boolean equals(Object paramObject)
@@ -21,13 +18,13 @@ public class ThemeInfoModel
       return true;
     if (!(paramObject instanceof ThemeInfoModel))
       return false;
-    String str = ((ThemeInfoModel)paramObject).r;
-    return (this.r == null) ? (str == null) : this.r.equals(str);
+    String str = ((ThemeInfoModel)paramObject).storedPackage;
+    return (this.storedPackage == null) ? (str == null) : this.storedPackage.equals(str);
   }
 
   @Override
   public int hashCode()
   {
-    return (this.r == null) ? 0 : this.r.hashCode();
+    return (this.storedPackage == null) ? 0 : this.storedPackage.hashCode();
   }
 }

@@ -75,8 +75,8 @@ final class ThemeFetchTask
             }
           }
           ThemeInfoModel localThemeInfoModel = ElegantManager.getInstance().getJsonParser().fromJson(localJSONObject1.toString(), new ThemeInfoTypeToken(this).getType());
-          if (!TextUtils.isEmpty(localThemeInfoModel.t))
-            localThemeInfoModel.r = localThemeInfoModel.t;
+          if (!TextUtils.isEmpty(localThemeInfoModel.packageName))
+            localThemeInfoModel.storedPackage = localThemeInfoModel.packageName;
           // Only announce themes that are not stored locally yet
           if (!ThemeDatabase.query(LauncherApplication.getInstance(), null, (String[])null).contains(localThemeInfoModel))
           {
