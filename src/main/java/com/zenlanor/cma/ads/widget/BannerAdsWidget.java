@@ -3,10 +3,13 @@ package com.zenlanor.cma.ads.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +35,7 @@ public class BannerAdsWidget extends LinearLayout
    */
   private static final Long REFRESH_INTERVAL = Long.valueOf(7200000L);
   List<BannerAdsWidgetItemView> itemViews = new ArrayList();
-  private BannerAdsWidget$AdsPagerAdapter mAdapter;
+  private AdsPagerAdapter mAdapter;
   List<MediationAdItem> mAdsItems = new ArrayList();
   private List<BeautyCenterItem> mBeautyItems;
   private WidgetViewPage mPager;
@@ -85,7 +88,7 @@ public class BannerAdsWidget extends LinearLayout
     // Page-change callbacks from this pager come back to onPageSelected.
     this.mPager = ((WidgetViewPage)findViewById(2131558641));
     this.mPager.setOnPageChangeListener(this);
-    this.mAdapter = new BannerAdsWidget$AdsPagerAdapter(this);
+    this.mAdapter = new AdsPagerAdapter(this);
   }
 
   private void resetAds()
@@ -229,5 +232,60 @@ public class BannerAdsWidget extends LinearLayout
   @Override
   public final void onEventReceived(EventSender paramEventSender, EventPayload paramEventPayload)
   {
+  }
+
+  /**
+   * Serves the same few item views at every virtual position, moving a view to whichever position
+   * asks for it.
+   */
+  public static class AdsPagerAdapter extends PagerAdapter
+  {
+    final BannerAdsWidget widget;
+
+    public AdsPagerAdapter(BannerAdsWidget paramBannerAdsWidget)
+    {
+      super();
+      widget = paramBannerAdsWidget;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+    {
+    }
+
+    // With several items a large count lets the stack cycle around
+    @Override
+    public int getCount()
+    {
+      if ((widget.itemViews != null) && (widget.itemViews.size() != 0))
+      {
+        if (widget.mSlotCount == 1)
+          return 1;
+        // 300 pages over 5 views means each view backs 60 positions.
+        return 300;
+      }
+      return 0;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    {
+      if ((widget.itemViews == null) || (widget.itemViews.isEmpty()))
+        return null;
+      View localView = (View)widget.itemViews.get(widget.getItemIndex(paramInt));
+      // A view can back several positions, so it is detached first; adding a child that still has
+      // a parent throws IllegalStateException.
+      ViewGroup localViewGroup = (ViewGroup)localView.getParent();
+      if (localViewGroup != null)
+        localViewGroup.removeView(localView);
+      paramViewGroup.addView(localView, 0);
+      return localView;
+    }
+
+    @Override
+    public boolean isViewFromObject(View paramView, Object paramObject)
+    {
+      return paramView == paramObject;
+    }
   }
 }
