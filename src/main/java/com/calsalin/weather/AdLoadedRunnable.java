@@ -55,8 +55,7 @@ final class AdLoadedRunnable implements Runnable {
             parent.activity.installAdView.setBodyView(parent.activity.descView);
             parent.activity.installAdView.setImageView(parent.activity.mainImageView);
             parent.activity.installAdView.setCallToActionView(parent.activity.ctaView);
-            // -2 is WRAP_CONTENT for both width and height.
-            parent.activity.installAdView.addView(parent.activity.adContainer, new android.widget.FrameLayout.LayoutParams(-2, -2));
+            parent.activity.installAdView.addView(parent.activity.adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             if (parent.activity.registeredNativeAd != null)
                 parent.activity.registeredNativeAd.registerViewForInteraction(parent.activity.installAdView);
         } else
@@ -67,7 +66,7 @@ final class AdLoadedRunnable implements Runnable {
             parent.activity.contentAdView.setLogoView(parent.activity.iconView);
             parent.activity.contentAdView.setBodyView(parent.activity.descView);
             parent.activity.contentAdView.setCallToActionView(parent.activity.ctaView);
-            parent.activity.contentAdView.addView(parent.activity.adContainer, new android.widget.FrameLayout.LayoutParams(-2, -2));
+            parent.activity.contentAdView.addView(parent.activity.adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             if (parent.activity.registeredNativeAd != null)
                 parent.activity.registeredNativeAd.registerViewForInteraction(parent.activity.contentAdView);
         } else {

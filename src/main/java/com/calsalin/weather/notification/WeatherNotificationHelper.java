@@ -406,7 +406,7 @@ public class WeatherNotificationHelper {
 
             builder.setOngoing(SharedPrefsUtils.isOngoing(context));
             builder.setPriority(Notification.PRIORITY_MAX);
-            NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService("notification");
+            NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Seconds since the epoch, stored and sent in the broadcast as the "cancel" extra.
             int cancelId = (int) (System.currentTimeMillis() / 1000L);
@@ -439,7 +439,7 @@ public class WeatherNotificationHelper {
             Object statusBarService = context.getSystemService("statusbar");
             Class<?> c = statusBarService.getClass();
             Method method = null;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 method = c.getMethod("collapse");
             } else {
                 method = c.getMethod("collapsePanels");
@@ -454,7 +454,7 @@ public class WeatherNotificationHelper {
      * 包名不相同就进行下关闭
      */
     public final void cancelIfPackageMismatch(String intentPkg) {
-        NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService("notification");
+        NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean same = intentPkg.equals(context.getPackageName());
         WeatherLog.log(TAG, "包名是不是相同:" + same);
         if (!TextUtils.isEmpty(intentPkg) && !intentPkg.equals(context.getPackageName())) {
@@ -468,7 +468,7 @@ public class WeatherNotificationHelper {
      */
     public final void cancelAllIfRequested(boolean cancel) {
         if (cancel) {
-            NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService("notification");
+            NotificationManager locNotificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             locNotificationMgr.cancelAll();
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.Point;
+import android.os.Build;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -92,7 +93,7 @@ public final class PageTransformer {
    * Returns the matrix for the page at pageIndex under the given effect, or null when the page
    * is scrolled more than one page away or the effect leaves it undrawn.
    */
-  @TargetApi(12)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
   public final Matrix getTransformMatrix(int transitionEffect, int pageIndex) {
     Camera camera = this.camera;
     Matrix localMatrix = this.matrix;

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.zenlanor.cma.R;
 
 /**
  * First stage of the image chain; every outcome leads to showNotification, either directly or
@@ -35,7 +36,7 @@ final class IconLoadCallback
     Log.d(ThemePushManager.TAG, "showNotificationAndFetchImages icon download failed");
     // A bundled drawable replaces the failed icon and the banner is skipped, so the notification
     // still shows.
-    this.theme.icon = BitmapFactory.decodeResource(this.context.getResources(), 2130837946);
+    this.theme.icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.theme_push_default_icon);
     this.theme.banner = null;
     ThemePushManager.showNotification(this.context, this.theme, this.listener);
   }

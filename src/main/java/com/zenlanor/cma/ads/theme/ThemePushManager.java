@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.squareup.picasso.Picasso;
+import com.zenlanor.cma.R;
 import com.squareup.picasso.Target;
 
 import java.util.HashSet;
@@ -70,7 +71,7 @@ public class ThemePushManager
   {
     NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(paramContext)
-        .setSmallIcon(2130837946)
+        .setSmallIcon(R.drawable.theme_push_default_icon)
         .setLargeIcon(paramThemePushInfo.icon)
         .setContentTitle(paramThemePushInfo.title)
         .setAutoCancel(true);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenlanor.cma.R;
 import com.zenlanor.cma.SwitchService;
 import com.zenlanor.cma.beauty.center.BeautyCenterItem;
 import com.zenlanor.cma.clauncher.LauncherApplication;
@@ -86,7 +87,7 @@ public class BannerAdsWidget extends LinearLayout
     super.onFinishInflate();
     this.deleted = false;
     // Page-change callbacks from this pager come back to onPageSelected.
-    this.mPager = ((WidgetViewPage)findViewById(2131558641));
+    this.mPager = ((WidgetViewPage)findViewById(R.id.banner_ads_widget_pager));
     this.mPager.setOnPageChangeListener(this);
     this.mAdapter = new AdsPagerAdapter(this);
   }
@@ -138,7 +139,7 @@ public class BannerAdsWidget extends LinearLayout
       this.mSlotCount = 1;
     for (int j = 0; j < this.mSlotCount; j++)
     {
-      BannerAdsWidgetItemView localBannerAdsWidgetItemView = (BannerAdsWidgetItemView)LayoutInflater.from(getContext()).inflate(2130903366, null, false);
+      BannerAdsWidgetItemView localBannerAdsWidgetItemView = (BannerAdsWidgetItemView)LayoutInflater.from(getContext()).inflate(R.layout.banner_ads_widget_item, null, false);
       this.itemViews.add(localBannerAdsWidgetItemView);
     }
     // The adapter count depends on itemViews and mSlotCount, so it is refreshed after both have

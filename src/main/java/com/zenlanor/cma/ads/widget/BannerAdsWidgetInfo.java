@@ -1,5 +1,6 @@
 package com.zenlanor.cma.ads.widget;
 
+import com.zenlanor.cma.R;
 import com.zenlanor.cma.clauncher.CustomWidgetInfo;
 
 public class BannerAdsWidgetInfo extends CustomWidgetInfo
@@ -14,7 +15,7 @@ public class BannerAdsWidgetInfo extends CustomWidgetInfo
   @Override
   public final int getLayoutId()
   {
-    return 2130903093;
+    return R.layout.banner_ads_widget;
   }
 
   @Override

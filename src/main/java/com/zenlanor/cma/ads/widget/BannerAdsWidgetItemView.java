@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zenlanor.ads.item.MediationAdsItemView;
+import com.zenlanor.cma.R;
 import com.mimeren.ads.mediation.ad.MediationAdItem;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -44,11 +45,11 @@ public class BannerAdsWidgetItemView extends FrameLayout
   protected void onFinishInflate()
   {
     super.onFinishInflate();
-    this.placeholder = findViewById(2131559708);
-    this.imageView = ((RoundedImageView)findViewById(2131559707));
-    this.adView = ((MediationAdsItemView)findViewById(2131558968));
-    // 0 is View.VISIBLE; the placeholder stays up until setupView succeeds.
-    this.placeholder.setVisibility(0);
+    this.placeholder = findViewById(R.id.banner_item_placeholder);
+    this.imageView = ((RoundedImageView)findViewById(R.id.banner_item_image));
+    this.adView = ((MediationAdsItemView)findViewById(R.id.banner_item_ad_view));
+    // The placeholder stays up until setupView succeeds.
+    this.placeholder.setVisibility(View.VISIBLE);
   }
 
   public void setupView(MediationAdItem paramMediationAdItem)
@@ -56,13 +57,13 @@ public class BannerAdsWidgetItemView extends FrameLayout
     // A null ad leaves both the placeholder and the ready flag unchanged.
     if (paramMediationAdItem != null)
     {
-      this.imageView.setVisibility(0);
+      this.imageView.setVisibility(View.VISIBLE);
       // viewReady turns true only after bindAd returns; if bindAd throws, it stays false and the
-      // placeholder stays visible. 8 is View.GONE.
+      // placeholder stays visible.
       this.viewReady = false;
-      this.adView.setAdsLayoutId(2130903094);
-      this.adView.bindAd(paramMediationAdItem, 2131558643, false);
-      this.placeholder.setVisibility(8);
+      this.adView.setAdsLayoutId(R.layout.banner_ads_widget_ad);
+      this.adView.bindAd(paramMediationAdItem, R.id.ads_item_banner, false);
+      this.placeholder.setVisibility(View.GONE);
       this.viewReady = true;
     }
   }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.mimeren.ads.mediation.ad.MediationAdItem;
+import com.zenlanor.cma.R;
 
 /**
  * Handler on the main looper; message 1 binds ads to slots, message 100 starts the pager's auto
@@ -50,7 +51,7 @@ final class BannerHandler extends Handler
       break;
     case 100:
       // Sent five seconds after a five-slot load: the stack starts flipping back one page at a time.
-      ((WidgetViewPage)this.widget.findViewById(2131558641)).startAutoScroll();
+      ((WidgetViewPage)this.widget.findViewById(R.id.banner_ads_widget_pager)).startAutoScroll();
       break;
     default:
       break;

@@ -2,6 +2,7 @@ package com.zenlanor.cma.ads.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class WidgetViewPage extends FlippableStackView
 {
@@ -25,14 +26,14 @@ public class WidgetViewPage extends FlippableStackView
   public WidgetViewPage(Context paramContext)
   {
     super(paramContext);
-    // 2 is View.OVER_SCROLL_NEVER, which turns off the edge glow at the ends.
-    setOverScrollMode(2);
+    // No edge glow at the ends.
+    setOverScrollMode(View.OVER_SCROLL_NEVER);
   }
 
   public WidgetViewPage(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    setOverScrollMode(2);
+    setOverScrollMode(View.OVER_SCROLL_NEVER);
   }
 
   final void startAutoScroll()
