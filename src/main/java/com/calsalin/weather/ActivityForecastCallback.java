@@ -28,15 +28,15 @@ final class ActivityForecastCallback implements ForecastCallback {
             parent.activity.loadingView.setVisibility(View.GONE);
             parent.activity.cityView.setVisibility(View.VISIBLE);
             parent.activity.refreshLayout();
-            obj = parent.location.getLocalizedName();
+            String name = parent.location.getLocalizedName();
             // Uses the localized name first, then the English one. If both are empty, the existing
             // city text stays.
-            if(!TextUtils.isEmpty(((CharSequence) (obj)))) {
-            	parent.activity.cityView.setText(((CharSequence) (obj)));
+            if(!TextUtils.isEmpty(name)) {
+            	parent.activity.cityView.setText(name);
             } else {
-            	obj = parent.location.getEnglishName();
-            	if(!TextUtils.isEmpty(((CharSequence) (obj)))) {
-            		parent.activity.cityView.setText(((CharSequence) (obj)));
+            	name = parent.location.getEnglishName();
+            	if(!TextUtils.isEmpty(name)) {
+            		parent.activity.cityView.setText(name);
             	}
             }
             parent.activity.currentCondition = condition;

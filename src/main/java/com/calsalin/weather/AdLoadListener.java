@@ -1,5 +1,6 @@
 package com.calsalin.weather;
 
+import com.calsalin.weather.base.WeatherLog;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
@@ -15,17 +16,17 @@ final class AdLoadListener implements DuAdListener {
     @Override
     public final void onAdLoaded(DuNativeAd nativeAd) {
         // The log line reads the title first, so this expects a non-null ad.
-        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, (new StringBuilder("onAdLoaded : ")).append(nativeAd.getTitle()).toString());
+        WeatherLog.log(DapWeatherActivity.TAG, "onAdLoaded : " + nativeAd.getTitle());
         activity.runOnUiThread(new AdLoadedRunnable(this, nativeAd));
     }
 
     @Override
     public final void onClick(DuNativeAd nativeAd) {
-        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, "onClick : click ad");
+        WeatherLog.log(DapWeatherActivity.TAG, "onClick : click ad");
     }
 
     @Override
     public final void onError(DuNativeAd nativeAd, AdError error) {
-        com.calsalin.weather.base.WeatherLog.log(DapWeatherActivity.TAG, (new StringBuilder("onError : ")).append(error.getErrorCode()).toString());
+        WeatherLog.log(DapWeatherActivity.TAG, "onError : " + error.getErrorCode());
     }
 }

@@ -28,15 +28,15 @@ final class LocationForecastCallback implements ForecastCallback {
             parent.outer.activity.loadingView.setVisibility(View.GONE);
             parent.outer.activity.cityView.setVisibility(View.VISIBLE);
             parent.outer.activity.refreshLayout();
-            obj = parent.location.getLocalizedName();
+            String name = parent.location.getLocalizedName();
             // Uses the localized name first and falls back to the English one. If both are empty,
             // the city text keeps its previous value.
-            if (!TextUtils.isEmpty(((CharSequence) (obj)))) {
-                parent.outer.activity.cityView.setText(((CharSequence) (obj)));
+            if (!TextUtils.isEmpty(name)) {
+                parent.outer.activity.cityView.setText(name);
             } else {
-                obj = parent.location.getEnglishName();
-                if (!TextUtils.isEmpty(((CharSequence) (obj)))) {
-                    parent.outer.activity.cityView.setText(((CharSequence) (obj)));
+                name = parent.location.getEnglishName();
+                if (!TextUtils.isEmpty(name)) {
+                    parent.outer.activity.cityView.setText(name);
                 }
             }
             // Unlike ActivityForecastCallback, this path neither stores the forecast nor calls

@@ -29,7 +29,7 @@ final class LocationsCallback implements ListCallback {
             Location location = (Location) list.get(0);
             if (location != null) {
                 String key = location.getKey();
-                WeatherLog.log(DapWeatherActivity.TAG, (new StringBuilder("key:")).append(key).toString());
+                WeatherLog.log(DapWeatherActivity.TAG, "key:" + key);
                 if (!TextUtils.isEmpty(key)) {
                     SharedPrefsUtils.saveLocationKey(activity, key);
                     WeatherDataManager.getInstance(activity).requestCurrentConditions(key, new LocationConditionCallback(this, key, location));

@@ -142,7 +142,6 @@ public class WeatherNotificationHelper {
             //明天的最小值
             double minNextDay = WeatherTimeUtils.toCelsius(nextForecast.getTemperature().getMinimum().getValue());
 
-            ExpressionCalculator expressionCalculator = new ExpressionCalculator();
             // The subtraction goes through an expression string. The parentheses keep negative
             // operands valid, for example "(-3.0)-(2.5)=".
             double resultMax = ExpressionCalculator.evaluate("(" + maxNextDay + ")-(" + maxToday + ")=");

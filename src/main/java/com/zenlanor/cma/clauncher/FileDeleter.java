@@ -22,7 +22,6 @@ final class FileDeleter extends Thread {
     int i = 0;
     while (!this.file.delete()) {
       try {
-        Thread.currentThread();
         Thread.sleep(200L);
       } catch (InterruptedException localInterruptedException) {
         localInterruptedException.printStackTrace();

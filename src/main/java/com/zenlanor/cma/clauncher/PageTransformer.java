@@ -49,8 +49,6 @@ public final class PageTransformer {
   AccelerateInterpolator accelerateInterpolator;
 
   static {
-    // The result is discarded; the constructor calls this again and keeps the result.
-    DeviceSupport.isHardwareAccelerated();
     DEFAULT_INDEX = 1;
   }
 
@@ -64,7 +62,6 @@ public final class PageTransformer {
     decelerateInterpolator = new DecelerateInterpolator();
     accelerateInterpolator = new AccelerateInterpolator();
     this.pagedView = pagedView;
-    pagedView.getResources().getDisplayMetrics();
     // The pixel size from this dimension becomes the camera z location for effects 4, 6 and 8.
     cameraDepth = pagedView.getResources().getDimensionPixelSize(R.dimen.camera_distance);
     useHardwareLayer = DeviceSupport.isHardwareAccelerated();

@@ -78,7 +78,7 @@ final class ThemeFetchTask
           if (!TextUtils.isEmpty(localThemeInfoModel.packageName))
             localThemeInfoModel.storedPackage = localThemeInfoModel.packageName;
           // Only announce themes that are not stored locally yet
-          if (!ThemeDatabase.query(LauncherApplication.getInstance(), null, (String[])null).contains(localThemeInfoModel))
+          if (!ThemeDatabase.query(LauncherApplication.getInstance(), null, null).contains(localThemeInfoModel))
           {
             // Stored under "theme_prefix" plus the push id, with the url and size keys already
             // merged in.

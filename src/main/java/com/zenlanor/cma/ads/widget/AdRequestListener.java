@@ -53,7 +53,6 @@ final class AdRequestListener
         this.widget.mHandler.sendEmptyMessage(1);
         return;
       }
-      new StringBuilder("admob ad size: ").append(paramList.size());
       // The list is copied into mAdsItems on the handler's thread, not here.
       this.widget.mHandler.post(new AdItemsUpdateTask(this, paramList));
     }

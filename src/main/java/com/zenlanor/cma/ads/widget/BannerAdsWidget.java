@@ -118,7 +118,7 @@ public class BannerAdsWidget extends LinearLayout
     if ((this.itemViews != null) && (!this.itemViews.isEmpty()) && (this.itemViews.size() >= i + 1))
     {
       // An impression is reported only when the selected slot shows an ad or beauty items exist.
-      if (((BannerAdsWidgetItemView)this.itemViews.get(i)).isReady())
+      if (this.itemViews.get(i).isReady())
         ReportHelper.report();
       else if ((this.mBeautyItems != null) && (this.mBeautyItems.size() > 0))
         ReportHelper.report();
@@ -208,15 +208,14 @@ public class BannerAdsWidget extends LinearLayout
     {
       // Steps back one page on each show; from position 0 it jumps to 150, the middle of the
       // virtual range.
-      int j = this.mPager.getCurrentItem() - 1;
-      int k = j;
-      if (j < 0)
+      int k = this.mPager.getCurrentItem() - 1;
+      if (k < 0)
         k = 150;
       this.mPager.setCurrentItem(k);
     }
     else if ((this.mSlotCount == 1) && (this.itemViews != null) && (this.itemViews.size() != 0))
     {
-      if (((BannerAdsWidgetItemView)this.itemViews.get(0)).isReady())
+      if (this.itemViews.get(0).isReady())
         ReportHelper.report();
       else if ((this.mBeautyItems != null) && (this.mBeautyItems.size() > 0))
         ReportHelper.report();
@@ -273,7 +272,7 @@ public class BannerAdsWidget extends LinearLayout
     {
       if ((widget.itemViews == null) || (widget.itemViews.isEmpty()))
         return null;
-      View localView = (View)widget.itemViews.get(widget.getItemIndex(paramInt));
+      View localView = widget.itemViews.get(widget.getItemIndex(paramInt));
       // A view can back several positions, so it is detached first; adding a child that still has
       // a parent throws IllegalStateException.
       ViewGroup localViewGroup = (ViewGroup)localView.getParent();
