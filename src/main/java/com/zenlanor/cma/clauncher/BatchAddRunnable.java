@@ -20,8 +20,8 @@ final class BatchAddRunnable implements Runnable {
    * Binds the whole list as the range 0 to size; skipped when resolve yields null.
    */
   public final void run() {
-    ModelCallbacks localLauncher = this.owner.resolve(this.target);
-    if (localLauncher != null)
-      localLauncher.bindItems(this.items, 0, this.items.size());
+    ModelCallbacks callbacks = this.owner.resolve(this.target);
+    if (callbacks != null)
+      callbacks.bindItems(this.items, 0, this.items.size());
   }
 }

@@ -17,14 +17,14 @@ final class BindAddedAppsTask implements Runnable {
   }
 
   public final void run() {
-    ModelCallbacks localLauncher;
+    ModelCallbacks callbacks;
     if (this.owner.model.callbacks != null)
-      localLauncher = (ModelCallbacks)this.owner.model.callbacks.get();
+      callbacks = this.owner.model.callbacks.get();
     else
-      localLauncher = null;
+      callbacks = null;
     // The callbacks are read again at run time; if they were replaced or released after posting,
     // the added apps are dropped.
-    if ((this.target != localLauncher) || (localLauncher == null))
+    if ((this.target != callbacks) || (callbacks == null))
       return;
     this.target.bindAddedApps(this.apps);
   }

@@ -16,12 +16,12 @@ final class BindFinishTask implements Runnable {
     // Cleared before the callback check, so the flag is reset even when the callbacks have
     // changed.
     this.owner.model.allApps.needsRefresh = false;
-    ModelCallbacks localLauncher;
+    ModelCallbacks callbacks;
     if (this.owner.model.callbacks != null)
-      localLauncher = (ModelCallbacks)this.owner.model.callbacks.get();
+      callbacks = this.owner.model.callbacks.get();
     else
-      localLauncher = null;
-    if ((this.target != localLauncher) || (localLauncher == null))
+      callbacks = null;
+    if ((this.target != callbacks) || (callbacks == null))
       return;
     this.target.bindFinished();
   }

@@ -22,30 +22,30 @@ final class DefaultWhiteListWriter implements Runnable {
    * those whose package is on that list.
    */
   public final void run() {
-    ArrayList localArrayList1 = this.owner.model.allApps.data;
-    ArrayList localArrayList2 = new ArrayList();
+    ArrayList apps = this.owner.model.allApps.data;
+    ArrayList whiteList = new ArrayList();
     for (int i = 0;; ++i) {
       if (i >= LauncherModel.DEFAULT_WHITE_LIST.length) {
-        String str = "";
+        String ids = "";
         for (int j = 0; ; ++j) {
-          if (j >= localArrayList1.size()) {
+          if (j >= apps.size()) {
             // Strips the trailing comma, so ids 3 and 7 are stored as "3,7".
-            if (((str != null) && (str.length() > 0)))
-              str = str.substring(0, str.lastIndexOf(","));
-            SharedPreferences.Editor localEditor = this.prefs.edit();
-            localEditor.putString("clean_white_list", str);
-            localEditor.putBoolean("default_white_list_set", true);
+            if (((ids != null) && (ids.length() > 0)))
+              ids = ids.substring(0, ids.lastIndexOf(","));
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putString("clean_white_list", ids);
+            editor.putBoolean("default_white_list_set", true);
             // commit stores the list and the flag in one write, so neither is saved without the
             // other.
-            localEditor.commit();
+            editor.commit();
             return;
           }
-          AppInfo localAppInfo = (AppInfo)localArrayList1.get(j);
-          if (localArrayList2.contains(localAppInfo.getPackageName()))
-            str = str + localAppInfo.getId() + ",";
+          AppInfo app = (AppInfo)apps.get(j);
+          if (whiteList.contains(app.getPackageName()))
+            ids = ids + app.getId() + ",";
         }
       }
-      localArrayList2.add(LauncherModel.DEFAULT_WHITE_LIST[i]);
+      whiteList.add(LauncherModel.DEFAULT_WHITE_LIST[i]);
     }
   }
 }

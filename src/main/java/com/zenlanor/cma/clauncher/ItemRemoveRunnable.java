@@ -15,10 +15,10 @@ final class ItemRemoveRunnable implements Runnable {
    * Passes the item to bindItem on the resolved callbacks; does nothing when resolve yields null.
    */
   public final void run() {
-    ModelCallbacks localLauncher = this.owner.resolve(this.target);
+    ModelCallbacks callbacks = this.owner.resolve(this.target);
 
-    if (localLauncher != null) {
-      localLauncher.bindItem(this.item);
+    if (callbacks != null) {
+      callbacks.bindItem(this.item);
     }
   }
 }

@@ -15,8 +15,8 @@ final class ItemUpdateRunnable implements Runnable {
   }
 
   public final void run() {
-    ModelCallbacks localLauncher = this.owner.resolve(this.target);
-    if (localLauncher != null)
-      localLauncher.bindItem(this.item);
+    ModelCallbacks callbacks = this.owner.resolve(this.target);
+    if (callbacks != null)
+      callbacks.bindItem(this.item);
   }
 }

@@ -20,8 +20,8 @@ final class MapApplyRunnable implements Runnable {
    * The map is handed over as given; skipped when resolve yields null.
    */
   public final void run() {
-    ModelCallbacks localLauncher = this.owner.resolve(this.target);
-    if (localLauncher != null)
-      localLauncher.bindMap(this.map);
+    ModelCallbacks callbacks = this.owner.resolve(this.target);
+    if (callbacks != null)
+      callbacks.bindMap(this.map);
   }
 }

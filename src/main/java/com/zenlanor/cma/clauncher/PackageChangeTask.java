@@ -63,66 +63,64 @@ final class PackageChangeTask implements Runnable {
         default:
           break;
       }
-      ArrayList localArrayList1;
+      ArrayList added;
       // Each pending list is taken and replaced with a new one, so the next run starts empty and
       // the posted tasks own the taken lists.
       if (this.model.allApps.added.size() > 0) {
-        localArrayList1 = this.model.allApps.added;
+        added = this.model.allApps.added;
         this.model.allApps.added = new ArrayList();
       } else {
-        localArrayList1 = null;
+        added = null;
       }
-      ArrayList localArrayList2;
+      ArrayList removed;
       if (this.model.allApps.removed.size() > 0) {
-        ArrayList mm = this.model.allApps.removed;
+        removed = this.model.allApps.removed;
         this.model.allApps.removed = new ArrayList();
 
         // Icons of removed apps are dropped from the cache before the removal is posted.
-        for (Object object2 : mm) {
-          this.model.iconCache.remove(((AppInfo) object2).componentName);
+        for (Object app : removed) {
+          this.model.iconCache.remove(((AppInfo) app).componentName);
         }
-
-        localArrayList2 = mm;
       }
       else
-        localArrayList2 = null;
-      ArrayList localArrayList3;
+        removed = null;
+      ArrayList modified;
       if (model.allApps.modified.size() > 0) {
-        localArrayList3 = this.model.allApps.modified;
+        modified = this.model.allApps.modified;
         model.allApps.modified = new ArrayList();
       } else {
-        localArrayList3 = null;
+        modified = null;
       }
-      ModelCallbacks localLauncher;
+      ModelCallbacks callbacks;
       if (this.model.callbacks != null)
-        localLauncher = (ModelCallbacks) this.model.callbacks.get();
+        callbacks = this.model.callbacks.get();
       else
-        localLauncher = null;
+        callbacks = null;
       // With no callbacks the taken lists are lost, since allApps no longer holds them.
-      if (localLauncher == null) {
+      if (callbacks == null) {
         Log.w("Launcher.Model", "Nobody to tell about the new app.  Launcher is probably loading.");
       } else {
         // Posted in this order: added, updated, removed, then finish; the handler runs them in
         // that order.
-        if (localArrayList1 != null)
-          model.handler.post(new BindAddedAppsTask(this, localLauncher, localArrayList1));
+        if (added != null)
+          model.handler.post(new BindAddedAppsTask(this, callbacks, added));
 
-        if (localArrayList3 != null)
-          this.model.handler.post(new BindUpdatedAppsTask(this, localLauncher, localArrayList3));
+        if (modified != null)
+          this.model.handler.post(new BindUpdatedAppsTask(this, callbacks, modified));
 
-        if (localArrayList2 != null) {
+        if (removed != null) {
           boolean bAnimate;
           // Operation 4 removes without animation; every other operation animates.
           if (this.operation == 4)
             bAnimate = false;
           else
             bAnimate = true;
-          this.model.handler.post(new BindFullAppsTask(this, localLauncher, localArrayList2, bAnimate));
+          this.model.handler.post(new BindFullAppsTask(this, callbacks, removed, bAnimate));
         }
 
         // needsRefresh is cleared only when BindFinishTask runs.
         if (this.model.allApps.needsRefresh)
-          this.model.handler.post(new BindFinishTask(this, localLauncher));
+          this.model.handler.post(new BindFinishTask(this, callbacks));
       }
     }
   }

@@ -24,8 +24,8 @@ final class RangeAddRunnable implements Runnable {
    * The third argument is an end index, not a count: start 4 and count 3 pass 4 and 7.
    */
   public final void run() {
-    ModelCallbacks localLauncher = this.owner.resolve(this.target);
-    if (localLauncher != null)
-      localLauncher.bindItems(this.items, this.start, this.start + this.count);
+    ModelCallbacks callbacks = this.owner.resolve(this.target);
+    if (callbacks != null)
+      callbacks.bindItems(this.items, this.start, this.start + this.count);
   }
 }

@@ -16,13 +16,13 @@ public class FlippableStackView extends OrientedViewPager
     super(paramContext, paramAttributeSet);
   }
 
-  public final void configureStack(int paramInt1, Orientation paramOrientation, int paramInt2)
+  public final void configureStack(int pageCount, Orientation orientation, int gravity)
   {
-    setOrientation(paramOrientation.getValue());
-    setPageTransformer(new StackPageTransformer(paramInt1, paramOrientation, paramInt2));
+    setOrientation(orientation.getValue());
+    setPageTransformer(new StackPageTransformer(pageCount, orientation, gravity));
     // The stacked pages behind the current one must stay laid out, so one more than the stack
     // depth is kept; with depth 2, 3 pages are kept.
-    setOffscreenPageLimit(paramInt1 + 1);
+    setOffscreenPageLimit(pageCount + 1);
   }
 
   @Override

@@ -28,9 +28,9 @@ public class StackPageTransformer
   private float rightOffset;
   private float scaleStep;
 
-  public StackPageTransformer(int paramInt1, Orientation paramOrientation, int paramInt2)
+  public StackPageTransformer(int pageCount, Orientation orientation, int gravity)
   {
-    this.pageCount = paramInt1;
+    this.pageCount = pageCount;
     // With pageCount 2, each step back lowers alpha by 1/3.
     this.alphaStep = (1.0F / (1 + this.pageCount));
     this.minScale = 0.9F;
@@ -38,8 +38,8 @@ public class StackPageTransformer
     // pageCount must be above 0, or the step becomes infinite.
     this.scaleStep = (0.099999964F / this.pageCount);
     this.gapFactor = 1.0F;
-    this.orientation = paramOrientation;
-    this.gravity = paramInt2;
+    this.orientation = orientation;
+    this.gravity = gravity;
     this.decelerateInterpolator = new DecelerateInterpolator(1.3F);
     this.accelerateInterpolator = new AccelerateInterpolator(0.6F);
     this.calculator = new ShrinkCalculator(this.minScale);
