@@ -62,8 +62,7 @@ public class YeahMobiAdRequest extends AdRequestWrapper {
             @Override
             public void onMultiNativeAdsSuccessful(List<CTAdvanceNative> list) {
                 Log.d(TAG, "onMultiNativeAdsSuccessful");
-                // A null or empty list is reported as "response empty". The mobpower request
-                // instead stays silent on an empty list.
+                // A null or empty list is reported as "response empty".
                 if (list != null && list.size() > 0) {
                     List<MediationAdItem> adItem = new ArrayList<>();
                     // No filtering happens here. Every returned ad becomes an item even if its
