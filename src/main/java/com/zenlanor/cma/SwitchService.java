@@ -16,8 +16,8 @@ public class SwitchService
     return instance;
   }
 
-  public boolean getBoolean(String paramString, boolean paramBoolean)
+  public boolean getBoolean(String key, boolean defaultValue)
   {
-    return PreferenceManager.getDefaultSharedPreferences(LauncherApplication.getInstance()).getBoolean(paramString, paramBoolean);
+    return PreferenceManager.getDefaultSharedPreferences(LauncherApplication.getInstance()).getBoolean(key, defaultValue);
   }
 }

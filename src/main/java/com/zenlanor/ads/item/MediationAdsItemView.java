@@ -32,9 +32,9 @@ public class MediationAdsItemView extends FrameLayout
     super(paramContext, paramAttributeSet);
   }
 
-  public void setAdsLayoutId(int paramInt)
+  public void setAdsLayoutId(int layoutId)
   {
-    this.adsLayoutId = paramInt;
+    this.adsLayoutId = layoutId;
   }
 
   /**
@@ -52,14 +52,14 @@ public class MediationAdsItemView extends FrameLayout
     loadImage((ImageView)findViewById(bannerViewId), paramMediationAdItem.getBannerUrl(), fadeIn);
   }
 
-  private void loadImage(ImageView paramImageView, String paramString, boolean fadeIn)
+  private void loadImage(ImageView paramImageView, String url, boolean fadeIn)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(url))
     {
       paramImageView.setVisibility(View.GONE);
       return;
     }
-    RequestCreator localRequestCreator = Picasso.with(getContext()).load(paramString);
+    RequestCreator localRequestCreator = Picasso.with(getContext()).load(url);
     if (!fadeIn)
       localRequestCreator.noFade();
     localRequestCreator.into(paramImageView);

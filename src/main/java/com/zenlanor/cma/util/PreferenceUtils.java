@@ -21,8 +21,8 @@ public final class PreferenceUtils
     return LauncherApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
   }
 
-  public static void putString(String paramString1, String paramString2)
+  public static void putString(String key, String value)
   {
-    getPrefs().edit().putString(paramString1, paramString2).apply();
+    getPrefs().edit().putString(key, value).apply();
   }
 }

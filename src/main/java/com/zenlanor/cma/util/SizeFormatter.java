@@ -13,11 +13,11 @@ public final class SizeFormatter
   {
   }
 
-  public static String format(long paramLong)
+  public static String format(long bytes)
   {
-    if (paramLong < 1024L)
-      return paramLong + " B";
-    double d = paramLong / 1024.0D;
+    if (bytes < 1024L)
+      return bytes + " B";
+    double d = bytes / 1024.0D;
     int i = 0;
     while ((d >= 1024.0D) && (i < UNITS.length - 1))
     {

@@ -32,18 +32,18 @@ public class ThemeDatabase
   }
 
   @Override
-  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion)
   {
   }
 
   /** The stored themes matching the selection (all of them for a null selection). */
-  public static List<ThemeInfoModel> query(Context paramContext, String paramString, String[] paramArrayOfString)
+  public static List<ThemeInfoModel> query(Context paramContext, String selection, String[] selectionArgs)
   {
     ArrayList<ThemeInfoModel> localArrayList = new ArrayList<>();
     ThemeDatabase localThemeDatabase = new ThemeDatabase(paramContext);
     try
     {
-      Cursor localCursor = localThemeDatabase.getReadableDatabase().query(TABLE, new String[] { COLUMN_PACKAGE }, paramString, paramArrayOfString, null, null, null);
+      Cursor localCursor = localThemeDatabase.getReadableDatabase().query(TABLE, new String[] { COLUMN_PACKAGE }, selection, selectionArgs, null, null, null);
       try
       {
         while (localCursor.moveToNext())

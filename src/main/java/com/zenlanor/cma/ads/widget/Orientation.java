@@ -7,9 +7,9 @@ public enum Orientation
 
   private final int value;
 
-  Orientation(int paramInt)
+  Orientation(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 
   public int getValue()

@@ -29,9 +29,9 @@ public class OrientedViewPager extends ViewPager
     super(paramContext, paramAttributeSet);
   }
 
-  public void setOrientation(int paramInt)
+  public void setOrientation(int orientation)
   {
-    this.orientation = paramInt;
+    this.orientation = orientation;
   }
 
   final boolean isVertical()
@@ -39,30 +39,30 @@ public class OrientedViewPager extends ViewPager
     return this.orientation == Orientation.VERTICAL.getValue();
   }
 
-  public void setPageTransformer(final PageTransformer paramPageTransformer)
+  public void setPageTransformer(final PageTransformer transformer)
   {
     // Pages at lower positions are drawn first, so the front page covers the stack behind it.
     setPageTransformer(false, new PageTransformer()
     {
       @Override
-      public void transformPage(View paramView, float paramFloat)
+      public void transformPage(View page, float position)
       {
         if (!isVertical())
         {
-          paramPageTransformer.transformPage(paramView, paramFloat);
+          transformer.transformPage(page, position);
           return;
         }
-        paramView.setTranslationX(-paramFloat * paramView.getWidth());
-        paramView.setTranslationY(0.0F);
-        paramPageTransformer.transformPage(paramView, paramFloat);
-        paramView.setTranslationY(paramView.getTranslationY() + paramFloat * paramView.getHeight());
+        page.setTranslationX(-position * page.getWidth());
+        page.setTranslationY(0.0F);
+        transformer.transformPage(page, position);
+        page.setTranslationY(page.getTranslationY() + position * page.getHeight());
       }
     });
   }
 
-  public void selectPage(int paramInt, boolean paramBoolean)
+  public void selectPage(int item, boolean smoothScroll)
   {
-    setCurrentItem(paramInt, paramBoolean);
+    setCurrentItem(item, smoothScroll);
   }
 
   // Advances one page, wrapping from the last page to the first.
@@ -79,30 +79,30 @@ public class OrientedViewPager extends ViewPager
   }
 
   @Override
-  protected int getChildDrawingOrder(int paramInt1, int paramInt2)
+  protected int getChildDrawingOrder(int childCount, int drawingPosition)
   {
     // Pages in the order they are laid out: the pager's own order can keep the first position of a
     // page view that the adapter moved.
-    Integer[] arrayOfInteger = new Integer[paramInt1];
-    for (int i = 0; i < paramInt1; i++)
-      arrayOfInteger[i] = i;
-    Arrays.sort(arrayOfInteger, (paramInteger1, paramInteger2) -> getChildAt(paramInteger1).getLeft() - getChildAt(paramInteger2).getLeft());
-    return arrayOfInteger[paramInt2];
+    Integer[] order = new Integer[childCount];
+    for (int i = 0; i < childCount; i++)
+      order[i] = i;
+    Arrays.sort(order, (a, b) -> getChildAt(a).getLeft() - getChildAt(b).getLeft());
+    return order[drawingPosition];
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     // The pages may have moved since the transformer last ran: place them as at rest on the current one.
     onPageScrolled(getCurrentItem(), 0.0F, 0);
   }
 
   private MotionEvent swapTouch(MotionEvent paramMotionEvent)
   {
-    float f1 = getWidth();
-    float f2 = getHeight();
-    paramMotionEvent.setLocation(paramMotionEvent.getY() / f2 * f1, paramMotionEvent.getX() / f1 * f2);
+    float width = getWidth();
+    float height = getHeight();
+    paramMotionEvent.setLocation(paramMotionEvent.getY() / height * width, paramMotionEvent.getX() / width * height);
     return paramMotionEvent;
   }
 

@@ -5,13 +5,13 @@ final class ShrinkCalculator
 {
   private final float maxShrink;
 
-  ShrinkCalculator(float paramFloat)
+  ShrinkCalculator(float maxShrink)
   {
-    this.maxShrink = paramFloat;
+    this.maxShrink = maxShrink;
   }
 
-  final float calculate(float paramFloat)
+  final float calculate(float progress)
   {
-    return paramFloat * this.maxShrink;
+    return progress * this.maxShrink;
   }
 }
