@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.squareup.picasso.Picasso;
-import com.zenlanor.cma.R;
 import com.squareup.picasso.Target;
+import com.zenlanor.cma.R;
 
 import java.util.HashSet;
 import java.util.Set;
